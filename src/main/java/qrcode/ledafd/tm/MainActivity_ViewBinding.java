@@ -1,0 +1,22 @@
+package qrcode.ledafd.tm;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+public class MainActivity_ViewBinding implements Unbinder {
+    /**
+     * Each line ties a layout id to a MainActivity field. Renaming an id in activity_main means
+     * changing it here too.
+     */
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        target.viewPager = c.c(source, R.id.pager, "field 'viewPager'", QMUIViewPager.class);
+        target.tabSegment = c.c(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
+        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+}

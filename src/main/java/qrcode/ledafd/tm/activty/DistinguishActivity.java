@@ -1,0 +1,208 @@
+package qrcode.ledafd.tm.activty;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import i.m;
+import i.w.d.g_2;
+import i.w.d.j_2;
+
+import java.util.HashMap;
+
+import qrcode.ledafd.tm.App;
+import qrcode.ledafd.tm.R;
+import qrcode.ledafd.tm.ViewIds;
+import qrcode.ledafd.tm.ad.AdActivity;
+import qrcode.ledafd.tm.util.FileUtil;
+
+/**
+ * Shows recognized text with copy, share and a banner ad. The text arrives as the "paramsContent"
+ * extra.
+ */
+public final class DistinguishActivity extends AdActivity {
+
+    private HashMap viewCache;
+    /**
+     * Start this screen through Companion.launch, which puts the content under "paramsContent".
+     */
+    public static final Launcher Companion = new Launcher(null);
+
+
+    /**
+     * Static bridge so the touch listener can reach the private scroll check.
+     */
+    public static final boolean canScrollText(DistinguishActivity instance) {
+
+        return instance.isTextScrollable();
+
+    }
+
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_distinguish;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).v("识别结果");
+
+        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).r(R.mipmap.back_icon,R.id.topbar_right_btn).setOnClickListener((new View.OnClickListener() {
+            public final void onClick(View it) {
+                finish();
+            }
+        }));
+        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).u("复制", R.id.topbar_right_btn).setOnClickListener((new View.OnClickListener() {
+            public final void onClick(View it) {
+                EditText editText = (EditText)findCachedView(ViewIds.etDistinguish);
+                j_2.d(editText, "et_distinguish");
+                String content = editText.getText().toString();
+                // Empty text only shows a toast; the clipboard is left unchanged.
+                if (content.length() == 0) {
+                    Toast.makeText((Context) DistinguishActivity.this, (CharSequence) "无内容可复制！", Toast.LENGTH_SHORT).show();
+                } else {
+
+                    App.getContext().copyText(content);
+                }
+
+            }
+        }));
+        String content = getIntent().getStringExtra("paramsContent");
+        int textLength;
+        // textLength is a flag, not a length: 0 when content exists, 1 when it is null or empty.
+        if (content != null && content.length() != 0) {
+            textLength = 0;
+        } else {
+            textLength = 1;
+        }
+
+        if (textLength != 0) {
+            Toast.makeText((Context) this, (CharSequence) "未识别到内容！", Toast.LENGTH_SHORT).show();
+            // With no content, the screen returns here. The touch, back, share and banner setup
+            // never runs, but copy is already wired up.
+            return;
+        } else {
+            ((EditText)findCachedView(ViewIds.etDistinguish)).setText(content);
+            ((EditText)findCachedView(ViewIds.etDistinguish)).setOnTouchListener(new View.OnTouchListener() {
+                public final boolean onTouch(View view, MotionEvent event) {
+                    // While the text can scroll, the parent is stopped from taking the gesture.
+                    // Action 1 (ACTION_UP) hands control back. Returning false lets the EditText
+                    // handle the event as usual.
+                    if (canScrollText(DistinguishActivity.this)) {
+                        EditText editText = (EditText)findCachedView(ViewIds.etDistinguish);
+                        j_2.d(editText, "et_distinguish");
+                        editText.getParent().requestDisallowInterceptTouchEvent(true);
+                        j_2.d(event, "event");
+                        if (event.getAction() == 1) {
+                            editText = (EditText)findCachedView(ViewIds.etDistinguish);
+                            j_2.d(editText, "et_distinguish");
+                            editText.getParent().requestDisallowInterceptTouchEvent(false);
+                        }
+                    }
+
+                    return false;
+                }
+            });
+            ((QMUIAlphaImageButton)findCachedView(ViewIds.backButton)).setOnClickListener((View.OnClickListener) EmptyClickListener.INSTANCE);
+            ((QMUIAlphaImageButton)findCachedView(ViewIds.shareButton)).setOnClickListener((new View.OnClickListener() {
+                public final void onClick(View it) {
+                    EditText editText = (EditText)findCachedView(ViewIds.etDistinguish);
+                    j_2.d(editText, "et_distinguish");
+                    String content = editText.getText().toString();
+                    boolean isEmpty;
+                    if (content.length() == 0) {
+                        isEmpty = true;
+                    } else {
+                        isEmpty = false;
+                    }
+
+                    // Empty text only shows a toast; nothing is shared.
+                    if (isEmpty) {
+                        content = "无内容可分享！";
+                        Toast.makeText((Context)DistinguishActivity.this, (CharSequence)content, Toast.LENGTH_SHORT).show();
+
+                    } else {
+                        FileUtil.shareText(DistinguishActivity.this,content);
+                    }
+
+                }
+            }));
+            FrameLayout container = (FrameLayout)findCachedView(ViewIds.adContainer);
+
+            showBannerAd(container);
+
+
+        }
+    }
+
+    /**
+     * Lookups are cached by id. A null result is stored, but a null fetched from the cache is
+     * looked up again.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null)
+            this.viewCache = new HashMap();
+        View view;
+        if ((view = (View)this.viewCache.get(Integer.valueOf(id))) == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+    public static final class Launcher {
+        public final void launch(Context context, String content) {
+            j_2.e(content, "content");
+            // A null context does nothing.
+            if (context != null) {
+
+                org.jetbrains.anko.c.a.c(context, DistinguishActivity.class, new i.i_2[]{m.a("paramsContent", content)});
+            }
+
+        }
+
+
+        private Launcher() {
+        }
+
+        public Launcher(g_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    // 文本内容超出可见高度时可滚动
+    private final boolean isTextScrollable() {
+        EditText editText = (EditText)this.findCachedView(ViewIds.etDistinguish);
+        j_2.d(editText, "et_distinguish");
+        int scrollY = editText.getScrollY();
+        EditText editText1 = (EditText)this.findCachedView(ViewIds.etDistinguish);
+        j_2.d(editText1, "et_distinguish");
+        Layout editTextLayout = editText1.getLayout();
+        j_2.d(editTextLayout, "et_distinguish.layout");
+        int layoutHeight = editTextLayout.getHeight();
+        EditText editText2 = (EditText)this.findCachedView(ViewIds.etDistinguish);
+        j_2.d(editText2, "et_distinguish");
+        int viewHeight = editText2.getHeight();
+        EditText editText3 = (EditText)this.findCachedView(ViewIds.etDistinguish);
+        j_2.d(editText3, "et_distinguish");
+        viewHeight -= editText3.getCompoundPaddingTop();
+        EditText editText4 = (EditText)this.findCachedView(ViewIds.etDistinguish);
+        j_2.d(editText4, "et_distinguish");
+        int visibleHeight = viewHeight - editText4.getCompoundPaddingBottom();
+        int scrollRange = layoutHeight - visibleHeight;
+        // Range = layout height - (view height - top padding - bottom padding). Example: 500 -
+        // (300 - 20 - 20) = 240. Any scrollY from 0 to 239 gives true, and a range of 0 gives
+        // false. If the text is shorter than the view, the range is negative and the result is
+        // false while scrollY is 0.
+        return scrollRange == 0?false:scrollY > 0 || scrollY < scrollRange - 1;
+    }
+}

@@ -1,0 +1,25 @@
+package qrcode.ledafd.tm.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.camera.view.PreviewView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.king.zxing.ViewfinderView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import qrcode.ledafd.tm.R;
+
+public class SaoErweimaActivity_ViewBinding implements Unbinder {
+  public SaoErweimaActivity_ViewBinding(SaoErweimaActivity target, View source) {
+    target.previewView = Utils.c(source, R.id.previewView, "field 'previewView'", PreviewView.class);
+    target.viewfinderView = Utils.c(source, R.id.viewfinderView, "field 'viewfinderView'", ViewfinderView.class);
+    target.ivFlashlight = Utils.c(source, R.id.ivFlashlight, "field 'ivFlashlight'", ImageView.class);
+    target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+}

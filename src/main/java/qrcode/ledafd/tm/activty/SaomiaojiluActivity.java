@@ -1,0 +1,109 @@
+package qrcode.ledafd.tm.activty;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+import java.util.List;
+
+import org.litepal.LitePal;
+
+import qrcode.ledafd.tm.R;
+import qrcode.ledafd.tm.ad.AdActivity;
+import qrcode.ledafd.tm.adapter.HistoryAdapter;
+import qrcode.ledafd.tm.util.FileUtil;
+import qrcode.ledafd.tm.entity.SaomiaoModel;
+
+/**
+ * Lists saved scan records, newest first by descending id, with delete and share actions.
+ */
+public class SaomiaojiluActivity extends AdActivity {
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topbar;
+    @BindView(R.id.list)
+    RecyclerView list;
+    @BindView(R.id.iv_empty)
+    ImageView iv_empty;
+    private List<SaomiaoModel> records;
+    private HistoryAdapter adapter;
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        // Uses the same layout as ShengchengJiluActivity.
+        return R.layout.activity_shengchengjilu;
+    }
+
+    @Override
+    protected void initView() {
+        topbar.p().setOnClickListener(this::onBackClick);
+        topbar.v("历史生成");
+        records = LitePal.order("id desc").find(SaomiaoModel.class);
+
+        // The empty image is shown only when the database holds no records.
+        if (records.size() > 0) {
+            iv_empty.setVisibility(View.GONE);
+        } else {
+            iv_empty.setVisibility(View.VISIBLE);
+        }
+        adapter = new HistoryAdapter(records);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        adapter.setDeleteListener(new HistoryAdapter.OnDeleteListener() {
+            @Override
+            public void onDelete(int position, SaomiaoModel shengchengModel) {
+                QMUIDialog.d_2 builder = new QMUIDialog.d_2(context);
+                builder.A("确定要删除吗？");
+                builder.addAction("取消", new QMUIDialogAction.ActionListener() {
+                    @Override
+                    public void onClick(QMUIDialog dialog, int index) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
+                    @Override
+                    public void onClick(QMUIDialog dialog, int index) {
+                        if (adapter != null) {
+                            // Deletes every row with this img path, then drops the item at the
+                            // tapped position from the shown list. The database is queried again
+                            // only to decide whether to show the empty image.
+                            LitePal.deleteAll(SaomiaoModel.class, "img=?", adapter.w(position).getImg());
+                            records.remove(position);
+                            adapter.notifyDataSetChanged();
+                            List<SaomiaoModel> lit = LitePal.order("id desc").find(SaomiaoModel.class);
+                            if (lit == null || lit.size() < 1) {
+                                // The list only shrinks here, so the empty image is only ever
+                                // turned on, never hidden.
+                                iv_empty.setVisibility(View.VISIBLE);
+                            }
+                        }
+
+                        Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
+                    }
+                });
+                builder.show();
+
+            }
+        });
+        adapter.setShareListener(new HistoryAdapter.OnShareListener() {
+            @Override
+            public void onShare(int position, SaomiaoModel shengchengModel) {
+                // Shares the stored image file by its path.
+                FileUtil.shareImage(context, shengchengModel.getImg());
+            }
+        });
+    }
+}

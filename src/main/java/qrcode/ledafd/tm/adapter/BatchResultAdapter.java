@@ -1,0 +1,107 @@
+package qrcode.ledafd.tm.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+import qrcode.ledafd.tm.R;
+import qrcode.ledafd.tm.entity.PiliangShengchengModel;
+import qrcode.ledafd.tm.util.QrCodeEncoder;
+
+/**
+ * Renders each batch entry as a code image: codeType 3 draws a CODE_128 barcode, and any other
+ * type draws a QR code with an optional logo and colours.
+ */
+public class BatchResultAdapter extends a<PiliangShengchengModel, BaseViewHolder> {
+
+
+    private Bitmap bitmap;
+    private ImageView imageView;
+
+    public BatchResultAdapter(List<PiliangShengchengModel> list) {
+        super(R.layout.piliang_result_item, list);
+    }
+
+    private void generateQrCode(String content, String logoUrl, Integer foreColor, Integer backColor) {
+        Log.d("TAG","logoUrl = "+logoUrl);
+        // A null logo path builds the QR code without a logo; otherwise the file at that path is
+        // decoded and passed in as the logo.
+        if (logoUrl == null) {
+            // 不使用Logo
+            bitmap = QrCodeEncoder.createQrCode(
+                    content,
+                    600,
+                    600,
+                    "UTF-8",
+                    "H",
+                    "1",
+                    foreColor,
+                    backColor,
+                    null,
+                    0.3f,
+                    null
+            );
+        } else {
+            Bitmap logoBitmap = BitmapFactory.decodeFile(logoUrl);
+            // Same arguments as the no-logo branch; only the logo bitmap differs.
+            bitmap = QrCodeEncoder.createQrCode(
+                    content,
+                    600,
+                    600,
+                    "UTF-8",
+                    "H",
+                    "1",
+                    foreColor,
+                    backColor,
+                    logoBitmap,
+                    0.3f,
+                    null
+            );
+        }
+        imageView.setImageBitmap(bitmap);
+    }
+
+    @Override
+    protected void i(BaseViewHolder helper, PiliangShengchengModel item) {
+        // Kept in a field so the generate methods draw into this row's image, so it must be set
+        // before either is called.
+        imageView = helper.getView(R.id.img);
+        if ((boolean) (3 == item.getCodeType())) {
+            item.getIsshowtext();
+            generateBarcode(item.getCodeMsg(), false, item.getColorbefore());
+            // An isshowtext of 0 hides the code text and returns before the text is set.
+            if (item.getIsshowtext() == 0) {
+                View getView = helper.getView(R.id.tv_code);
+                getView.setVisibility(View.GONE);
+                return;
+            } else {
+                View getView = helper.getView(R.id.tv_code);
+                getView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            generateQrCode(
+                    item.getCodeMsg(),
+                    item.getLogo(),
+                    item.getColorbefore(),
+                    item.getColorback()
+            );
+        }
+        helper.setText(R.id.tv_code, item.getCodeMsg());
+    }
+
+    /**
+     * Produces an 800x200 CODE_128 image and needs imageView to have been set by the current bind.
+     */
+    public void generateBarcode(String str, boolean isShowText, Integer color) {
+        bitmap = com.king.zxing.x.a.d(str, g.a.d.a.CODE_128, 800, 200, null, isShowText, color);
+        imageView.setImageBitmap(bitmap);
+    }
+
+}

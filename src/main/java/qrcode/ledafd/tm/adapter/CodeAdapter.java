@@ -1,0 +1,27 @@
+package qrcode.ledafd.tm.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.b;
+import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import qrcode.ledafd.tm.R;
+import qrcode.ledafd.tm.entity.DataModel;
+
+/**
+ * Adapter for DataModel rows in item_code, showing an image loaded from the model's URL, plus the
+ * content and time text.
+ */
+public class CodeAdapter extends a<DataModel, BaseViewHolder> {
+    public CodeAdapter() {
+        super(R.layout.item_code);
+    }
+
+    @Override
+    protected void i(BaseViewHolder helper, DataModel item) {
+        b.t(getContext()).v(item.getImgUrl()).p0((ImageView) helper.findView(R.id.img));
+        helper.setText(R.id.content, item.getContent());
+        helper.setText(R.id.time, item.getTime());
+    }
+}

@@ -1,0 +1,74 @@
+package qrcode.ledafd.tm.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.b;
+import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+import qrcode.ledafd.tm.R;
+import qrcode.ledafd.tm.entity.SaomiaoModel;
+
+/**
+ * Scan history list: each row shows the stored image file, the code text and the type, and
+ * forwards delete and share taps to listeners.
+ */
+public class HistoryAdapter extends a<SaomiaoModel, BaseViewHolder> {
+
+    private OnDeleteListener deleteListener;
+    private OnShareListener shareListener;
+
+    public HistoryAdapter(List<SaomiaoModel> data) {
+        super(R.layout.jilu_item, data);
+
+    }
+
+    @Override
+    protected void i(BaseViewHolder helper, SaomiaoModel item) {
+        Bitmap bitmap = BitmapFactory.decodeFile(item.getImg());
+        b.t(getContext()).t(bitmap).p0((ImageView) helper.findView(R.id.img));
+        helper.setText(R.id.code, item.getCodeMsg());
+        helper.setText(R.id.type, item.getType());
+        // Listeners receive the position taken at bind time, not one looked up at click time.
+        int pos = x(item);
+        helper.getView(R.id.clear).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With no listener set, the tap does nothing.
+                if (deleteListener != null) {
+                    deleteListener.onDelete(pos, item);
+                }
+            }
+        });
+        helper.getView(R.id.share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (shareListener != null) {
+                    shareListener.onShare(pos, item);
+                }
+            }
+        });
+
+    }
+
+    public void setDeleteListener(OnDeleteListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    public void setShareListener(OnShareListener shareListener) {
+        this.shareListener = shareListener;
+    }
+
+    public interface OnShareListener {
+        void onShare(int pos, SaomiaoModel model);
+    }
+
+    public interface OnDeleteListener {
+        void onDelete(int pos, SaomiaoModel model);
+    }
+}

@@ -1,0 +1,75 @@
+package qrcode.ledafd.tm.fragment;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import g.c.a.p.e_2;
+
+import qrcode.ledafd.tm.R;
+import qrcode.ledafd.tm.adapter.ColorAdapter;
+import qrcode.ledafd.tm.base.BaseFragment;
+import qrcode.ledafd.tm.decoration.GridSpacingDecoration;
+import qrcode.ledafd.tm.entity.ColorModel;
+
+/**
+ * Six-column color picker. Each pick tints iv_colorshow, is stored in selectedColor and is
+ * reported to the host activity through BackColorCallback.
+ */
+public class BackColorFragment extends BaseFragment {
+    @BindView(R.id.list)
+    RecyclerView list;
+    @BindView(R.id.iv_colorshow)
+    ImageView iv_colorshow;
+    private Integer selectedColor;
+    private BackColorCallback callback;
+    private ColorAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.bg_color_fragment;
+    }
+
+    @Override
+    protected void initViews() {
+        adapter = new ColorAdapter(ColorModel.getColor());
+        list.setLayoutManager(new GridLayoutManager(getContext(), 6));
+        list.addItemDecoration(new GridSpacingDecoration(6, e_2.a(getContext(), 19), e_2.a(getContext(), 17)));
+        list.setAdapter(adapter);
+        adapter.setListener(new ColorAdapter.OnColorSelectListener() {
+            @Override
+            public void onColorSelected(Integer color) {
+                // A null color is not a new pick, so the preview is tinted again with the last
+                // stored color.
+                if (color != null) {
+                    iv_colorshow.setColorFilter(color);
+                    selectedColor = color;
+                    // callback is null when there was no host activity at attach time. The pick is
+                    // then kept but not reported.
+                    if (callback != null) {
+                        callback.onColorChanged(selectedColor);
+                    }
+                } else {
+                    // no new color: show the last selected one again
+                    iv_colorshow.setColorFilter(selectedColor);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must implement BackColorCallback, or this cast throws
+        // ClassCastException.
+        callback = (BackColorCallback) getActivity();
+    }
+
+    public interface BackColorCallback {
+        void onColorChanged(int stColor);
+    }
+}
