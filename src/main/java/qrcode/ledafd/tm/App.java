@@ -7,10 +7,10 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.qmuiteam.qmui.arch.e_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
-import g.b.a.k_2;
+import com.hjq.permissions.XXPermissions;
 
 import org.litepal.LitePal;
 
@@ -47,7 +47,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.q.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     /**
@@ -67,12 +67,12 @@ public class App extends Application {
         // This is set first in onCreate, so getContext is non-null for everything that runs after
         // this line.
         instance = this;
-        k_2.j(true);
+        XXPermissions.setScopedStorage(true);
 
         //初始化数据库
         LitePal.initialize(this);
 
-        e_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
 
         NetworkInitializer.initialize(this);
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import g.c.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,13 +36,13 @@ import qrcode.ledafd.tm.fragment.TiaoMaFragment;
 public class MainActivity extends AdActivity {
 
 
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
 
@@ -66,76 +66,76 @@ public class MainActivity extends AdActivity {
         viewPager.setAdapter(mAdapter);
         // 禁用viewpage左右滑动
         viewPager.setSwipeable(false);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Only the first visit adds an entry. Later selections leave the map unchanged.
                 if (!visitedPages.containsKey(String.valueOf(position))) {
                     visitedPages.put(String.valueOf(position), true);
                 }
                 // 通知当前选中的页面
-                org.greenrobot.eventbus.c.c().l(new CameraEvent(position));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CameraEvent(position));
             }
         });
 
-        tabSegment.N(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void initTabs() {
         // One builder is reused for all four tabs and its settings carry over. That is why each
         // tab sets its icons, text and flags again before it is built.
-        com.qmuiteam.qmui.widget.tab.c builder = tabSegment.H();
-        builder.k(null, Typeface.DEFAULT_BOLD);
-        builder.h(1.0f);
-        builder.j(e_2.k(this, 13), e_2.k(this, 13));
-        builder.c(false);
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        builder.setDynamicChangeIconColor(false);
 
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab1_nor));
-        builder.g(androidx.core.content.a.d(this, R.mipmap.tab1_sel));
-        builder.i("扫一扫");
-        builder.c(false);
-        builder.l(false);
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setText("扫一扫");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
 
-        com.qmuiteam.qmui.widget.tab.a tab1 = builder.a(this);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
 
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab2_nor));
-        builder.g(androidx.core.content.a.d(this, R.mipmap.tab2_sel));
-        builder.i("条形码制作");
-        builder.c(false);
-        builder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = builder.a(this);
-
-
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab3_nor));
-        builder.g(androidx.core.content.a.d(this, R.mipmap.tab3_sel));
-        builder.i("二维码制作");
-        builder.c(false);
-        builder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab3 = builder.a(this);
-
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab3_nor));
-        builder.g(androidx.core.content.a.d(this, R.mipmap.tab3_sel));
-        builder.i("我的");
-        builder.c(false);
-        builder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab4 = builder.a(this);
-        tabSegment.q(tab1);
-        tabSegment.q(tab2);
-        tabSegment.q(tab3);
-        tabSegment.q(tab4);
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.setText("条形码制作");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
 
 
-        tabSegment.B();
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.setText("二维码制作");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
+
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.setText("我的");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = builder.build(this);
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
+
+
+        tabSegment.notifyDataChanged();
     }
 
     private class FragmentAdapter extends FragmentPagerAdapter {
@@ -160,12 +160,12 @@ public class MainActivity extends AdActivity {
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // Tabs are created before the pager is set up and bound to them. The banner ad comes last.
         initTabs();

@@ -3,17 +3,16 @@ package qrcode.ledafd.tm.activty;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.view.PreviewView;
 
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.h_2;
-import com.king.zxing.i_2;
-import com.king.zxing.m;
-import com.king.zxing.x.b;
-import com.king.zxing.x.c;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.util.LogUtils;
+import com.king.zxing.util.PermissionUtils;
 
-import g.a.d.r;
+import com.google.zxing.Result;
 
 import qrcode.ledafd.tm.R;
 
@@ -21,9 +20,9 @@ import qrcode.ledafd.tm.R;
  * Scan screen with a camera preview and an optional flashlight button. It asks for camera
  * permission using request code 134.
  */
-public class CaptureActivity extends d_2 implements i_2.a {
+public class CaptureActivity extends AppCompatActivity implements CameraScan.OnScanResultCallback {
 
-    private i_2 scanManager;
+    private CameraScan scanManager;
 
     protected PreviewView previewView;
 
@@ -39,12 +38,7 @@ public class CaptureActivity extends d_2 implements i_2.a {
     }
 
     @Override
-    public void e() {
-        h_2.a(this);
-    }
-
-    @Override
-    public boolean m(r result) {
+    public boolean onScanResultCallback(Result result) {
         return false;
     }
 
@@ -87,8 +81,8 @@ public class CaptureActivity extends d_2 implements i_2.a {
      * 初始化扫码管理器
      */
     public void initScanManager() {
-        scanManager = new m(this, previewView);
-        scanManager.o(this);
+        scanManager = new DefaultCameraScan(this, previewView);
+        scanManager.setOnScanResultCallback(this);
     }
 
     public void initViews() {
@@ -151,7 +145,7 @@ public class CaptureActivity extends d_2 implements i_2.a {
 
     public void handlePermissionResult(String[] permissions, int[] grantResults) {
         // When granted, this re-checks, which now starts the scanner. A denial closes the screen.
-        if (c.d("android.permission.CAMERA", permissions, grantResults)) {
+        if (PermissionUtils.requestPermissionsResult("android.permission.CAMERA", permissions, grantResults)) {
             checkCameraPermission();
         } else {
             finish();
@@ -163,11 +157,11 @@ public class CaptureActivity extends d_2 implements i_2.a {
             return;
         }
         //判断是否已拥有指定权限
-        if (c.a(this, "android.permission.CAMERA")) {
-            scanManager.c();
+        if (PermissionUtils.checkPermission(this, "android.permission.CAMERA")) {
+            scanManager.startCamera();
         } else {
-            b.a("checkPermissionResult != PERMISSION_GRANTED");
-            c.b(this, "android.permission.CAMERA", 134);
+            LogUtils.d("checkPermissionResult != PERMISSION_GRANTED");
+            PermissionUtils.requestPermission(this, "android.permission.CAMERA", 134);
         }
     }
 
@@ -178,8 +172,8 @@ public class CaptureActivity extends d_2 implements i_2.a {
         if (scanManager != null) {
             // Flips the current torch state and keeps the button's selected state equal to the new
             // one.
-            boolean isTorch = scanManager.b();
-            scanManager.a(!isTorch);
+            boolean isTorch = scanManager.isTorchEnabled();
+            scanManager.enableTorch(!isTorch);
             if (flashlightButton != null) {
                 flashlightButton.setSelected(!isTorch);
             }

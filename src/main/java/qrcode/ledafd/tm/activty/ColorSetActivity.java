@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.c.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import qrcode.ledafd.tm.R;
 import qrcode.ledafd.tm.adapter.ColorAdapter;
@@ -27,13 +27,13 @@ import qrcode.ledafd.tm.view.ColorPickerView;
  */
 public class ColorSetActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_colorshow)
     ImageView iv_colorshow;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.icColor)
     ColorPickerView icColor;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private ColorAdapter colorAdapter;
     private PiliangShengchengModel colorModel = new PiliangShengchengModel();
@@ -45,19 +45,19 @@ public class ColorSetActivity extends BaseActivity {
     private Integer selectedColor;
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.qianjing_color_set;
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         colorType = getIntent().getIntExtra("settype", -1);
         if (colorType == 7) {
-            topbar.v("前景色");
+            topbar.setTitle("前景色");
         } else {
-            topbar.v("背景色");
+            topbar.setTitle("背景色");
         }
-        topbar.t(R.mipmap.sure_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topbar.addRightImageButton(R.mipmap.sure_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the field for the current type is set before saving. The event carries both
@@ -70,14 +70,14 @@ public class ColorSetActivity extends BaseActivity {
                     colorModel.setTotype(8);
                 }
                 colorModel.save();
-                org.greenrobot.eventbus.c.c().l(new ColorSetModel(colorModel.getColorback(), colorModel.getTotype(), colorModel.getColorbefore()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ColorSetModel(colorModel.getColorback(), colorModel.getTotype(), colorModel.getColorbefore()));
                 finish();
             }
         });
         colorAdapter = new ColorAdapter(ColorModel.getColor());
         // The decoration's span count of 6 must match the grid's 6 columns.
-        list.setLayoutManager(new GridLayoutManager(activity, 6));
-        list.k(new GridSpacingDecoration(6, e_2.a(activity, 19), e_2.a(activity, 17)));
+        list.setLayoutManager(new GridLayoutManager(context, 6));
+        list.addItemDecoration(new GridSpacingDecoration(6, QMUIDisplayHelper.dp2px(context, 19), QMUIDisplayHelper.dp2px(context, 17)));
         list.setAdapter(colorAdapter);
         colorAdapter.setListener(new ColorAdapter.OnColorSelectListener() {
 

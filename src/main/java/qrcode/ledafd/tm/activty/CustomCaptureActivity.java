@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.king.zxing.i_2;
-import com.king.zxing.j_2;
-import com.king.zxing.k_2;
-import com.king.zxing.l_2;
-import com.king.zxing.u.d_2;
-import com.king.zxing.v.b;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
+import com.king.zxing.config.ResolutionCameraConfig;
 
-import g.a.d.r;
+import com.google.zxing.Result;
 
 import qrcode.ledafd.tm.R;
 import qrcode.ledafd.tm.util.StatusBarUtil;
@@ -20,7 +19,7 @@ import qrcode.ledafd.tm.util.StatusBarUtil;
 /**
  * 自定义扫码界面
  */
-public class CustomCaptureActivity extends j_2 {
+public class CustomCaptureActivity extends com.king.zxing.CaptureActivity {
 
     private boolean continuousScan;
     private Toast toast;
@@ -43,30 +42,30 @@ public class CustomCaptureActivity extends j_2 {
      * 初始化相机
      */
     @Override
-    public void s() {
-        super.s();
+    public void initCameraScan() {
+        super.initCameraScan();
         // 分析器配置
-        k_2 lightOptions = new k_2();
-        lightOptions.n(l_2.a_4);
-        lightOptions.p(true);
-        lightOptions.o(true);
-        lightOptions.l(0.8f);
-        lightOptions.m(false);
+        DecodeConfig lightOptions = new DecodeConfig();
+        lightOptions.setHints(DecodeFormatManager.ALL_HINTS);
+        lightOptions.setSupportVerticalCode(true);
+        lightOptions.setSupportLuminanceInvert(true);
+        lightOptions.setAreaRectRatio(0.8f);
+        lightOptions.setFullAreaScan(false);
 
         // 相机配置
-        i_2 cameraOptions = n();
-        cameraOptions.p(true);
-        cameraOptions.q(true);
-        cameraOptions.k(new b(this));
-        cameraOptions.m(false);
-        cameraOptions.n(true);
-        cameraOptions.l(45.0f);
-        cameraOptions.j(100f);
-        cameraOptions.d(b_4);
-        cameraOptions.o(this);
+        CameraScan cameraOptions = getCameraScan();
+        cameraOptions.setPlayBeep(true);
+        cameraOptions.setVibrate(true);
+        cameraOptions.setCameraConfig(new ResolutionCameraConfig(this));
+        cameraOptions.setNeedAutoZoom(false);
+        cameraOptions.setNeedTouchZoom(true);
+        cameraOptions.setDarkLightLux(45.0f);
+        cameraOptions.setBrightLightLux(100f);
+        cameraOptions.bindFlashlightView(ivFlashlight);
+        cameraOptions.setOnScanResultCallback(this);
         // 设置分析器
-        cameraOptions.i(new d_2(lightOptions));
-        cameraOptions.h(true);
+        cameraOptions.setAnalyzer(new MultiFormatAnalyzer(lightOptions));
+        cameraOptions.setAnalyzeImage(true);
     }
     /**
      * 扫描结果回调
@@ -75,11 +74,11 @@ public class CustomCaptureActivity extends j_2 {
      * @return 是否连续扫码
      */
     @Override
-    public boolean m(r result) {
+    public boolean onScanResultCallback(Result result) {
         // In continuous mode each result is shown and true is returned. Otherwise nothing is shown
         // and false is returned.
         if (continuousScan) {
-            showToast(result.f());
+            showToast(result.getText());
         }
         return continuousScan;
     }
@@ -101,7 +100,7 @@ public class CustomCaptureActivity extends j_2 {
      */
 
     @Override
-    public int p() {
+    public int getLayoutId() {
         return R.layout.saotiaoma_activity;
     }
 

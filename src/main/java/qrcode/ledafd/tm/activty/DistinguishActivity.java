@@ -12,9 +12,9 @@ import android.widget.Toast;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.m;
-import i.w.d.g_2;
-import i.w.d.j_2;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -48,24 +48,24 @@ public final class DistinguishActivity extends AdActivity {
 
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_distinguish;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void init() {
-        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).v("识别结果");
+    protected void initViews() {
+        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).setTitle("识别结果");
 
-        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).r(R.mipmap.back_icon,R.id.topbar_right_btn).setOnClickListener((new View.OnClickListener() {
+        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).addLeftImageButton(R.mipmap.back_icon,R.id.topbar_right_btn).setOnClickListener((new View.OnClickListener() {
             public final void onClick(View it) {
                 finish();
             }
         }));
-        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).u("复制", R.id.topbar_right_btn).setOnClickListener((new View.OnClickListener() {
+        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).addRightTextButton("复制", R.id.topbar_right_btn).setOnClickListener((new View.OnClickListener() {
             public final void onClick(View it) {
                 EditText editText = (EditText)findCachedView(ViewIds.etDistinguish);
-                j_2.d(editText, "et_distinguish");
+                Intrinsics.checkNotNullExpressionValue(editText, "et_distinguish");
                 String content = editText.getText().toString();
                 // Empty text only shows a toast; the clipboard is left unchanged.
                 if (content.length() == 0) {
@@ -100,12 +100,12 @@ public final class DistinguishActivity extends AdActivity {
                     // handle the event as usual.
                     if (canScrollText(DistinguishActivity.this)) {
                         EditText editText = (EditText)findCachedView(ViewIds.etDistinguish);
-                        j_2.d(editText, "et_distinguish");
+                        Intrinsics.checkNotNullExpressionValue(editText, "et_distinguish");
                         editText.getParent().requestDisallowInterceptTouchEvent(true);
-                        j_2.d(event, "event");
+                        Intrinsics.checkNotNullExpressionValue(event, "event");
                         if (event.getAction() == 1) {
                             editText = (EditText)findCachedView(ViewIds.etDistinguish);
-                            j_2.d(editText, "et_distinguish");
+                            Intrinsics.checkNotNullExpressionValue(editText, "et_distinguish");
                             editText.getParent().requestDisallowInterceptTouchEvent(false);
                         }
                     }
@@ -117,7 +117,7 @@ public final class DistinguishActivity extends AdActivity {
             ((QMUIAlphaImageButton)findCachedView(ViewIds.shareButton)).setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View it) {
                     EditText editText = (EditText)findCachedView(ViewIds.etDistinguish);
-                    j_2.d(editText, "et_distinguish");
+                    Intrinsics.checkNotNullExpressionValue(editText, "et_distinguish");
                     String content = editText.getText().toString();
                     boolean isEmpty;
                     if (content.length() == 0) {
@@ -161,11 +161,11 @@ public final class DistinguishActivity extends AdActivity {
     }
     public static final class Launcher {
         public final void launch(Context context, String content) {
-            j_2.e(content, "content");
+            Intrinsics.checkNotNullParameter(content, "content");
             // A null context does nothing.
             if (context != null) {
 
-                org.jetbrains.anko.c.a.c(context, DistinguishActivity.class, new i.i_2[]{m.a("paramsContent", content)});
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, DistinguishActivity.class, new kotlin.Pair[]{TuplesKt.to("paramsContent", content)});
             }
 
         }
@@ -174,7 +174,7 @@ public final class DistinguishActivity extends AdActivity {
         private Launcher() {
         }
 
-        public Launcher(g_2 defaultConstructorMarker) {
+        public Launcher(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -182,21 +182,21 @@ public final class DistinguishActivity extends AdActivity {
     // 文本内容超出可见高度时可滚动
     private final boolean isTextScrollable() {
         EditText editText = (EditText)this.findCachedView(ViewIds.etDistinguish);
-        j_2.d(editText, "et_distinguish");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_distinguish");
         int scrollY = editText.getScrollY();
         EditText editText1 = (EditText)this.findCachedView(ViewIds.etDistinguish);
-        j_2.d(editText1, "et_distinguish");
+        Intrinsics.checkNotNullExpressionValue(editText1, "et_distinguish");
         Layout editTextLayout = editText1.getLayout();
-        j_2.d(editTextLayout, "et_distinguish.layout");
+        Intrinsics.checkNotNullExpressionValue(editTextLayout, "et_distinguish.layout");
         int layoutHeight = editTextLayout.getHeight();
         EditText editText2 = (EditText)this.findCachedView(ViewIds.etDistinguish);
-        j_2.d(editText2, "et_distinguish");
+        Intrinsics.checkNotNullExpressionValue(editText2, "et_distinguish");
         int viewHeight = editText2.getHeight();
         EditText editText3 = (EditText)this.findCachedView(ViewIds.etDistinguish);
-        j_2.d(editText3, "et_distinguish");
+        Intrinsics.checkNotNullExpressionValue(editText3, "et_distinguish");
         viewHeight -= editText3.getCompoundPaddingTop();
         EditText editText4 = (EditText)this.findCachedView(ViewIds.etDistinguish);
-        j_2.d(editText4, "et_distinguish");
+        Intrinsics.checkNotNullExpressionValue(editText4, "et_distinguish");
         int visibleHeight = viewHeight - editText4.getCompoundPaddingBottom();
         int scrollRange = layoutHeight - visibleHeight;
         // Range = layout height - (view height - top padding - bottom padding). Example: 500 -

@@ -27,7 +27,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import g.c.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -110,8 +110,8 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
         // codeType is 1 for scan records and 2 for generated ones. It is -1 when the extra is
         // missing, and on save that is treated like 2.
         codeType = getIntent().getIntExtra("erweimaKey", -1);
-        topbar.v("二维码");
-        topbar.p().setOnClickListener(view -> onBackClick(view));
+        topbar.setTitle("二维码");
+        topbar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         Log.d("TAG", "init: " + debugInfo);
         setupTabSegment();
         setupViewPager();
@@ -125,24 +125,24 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
 
     private void setupTabSegment() {
         //两个标签共用同一个builder，第二个沿用第一个的字体和字号设置
-        com.qmuiteam.qmui.widget.tab.c builder = tabSegment.H();
-        builder.k(null, Typeface.DEFAULT_BOLD);
-        builder.h(1f);
-        builder.j(e_2.k(this, 14), e_2.k(this, 18));
-        builder.c(false);
-        builder.b(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
-        builder.i("前景色");
-        builder.c(false);
-        builder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab1 = builder.a(this);
-        builder.b(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
-        builder.i("背景色");
-        builder.c(false);
-        builder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = builder.a(this);
-        tabSegment.q(tab1);
-        tabSegment.q(tab2);
-        tabSegment.B();
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 14), QMUIDisplayHelper.sp2px(this, 18));
+        builder.setDynamicChangeIconColor(false);
+        builder.setColor(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
+        builder.setText("前景色");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
+        builder.setColor(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
+        builder.setText("背景色");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.notifyDataChanged();
     }
     private void setupViewPager() {
         fragments = new ArrayList<>();
@@ -153,19 +153,19 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
         viewPager.setAdapter(new FragmentsAdapter(getSupportFragmentManager(), fragments)); // 初始化Adapter
         // Swiping is off, so pages change only through the tab segment.
         viewPager.setSwipeable(false);//禁止滑动
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 if (!visitedPages.containsKey(String.valueOf(i))) {
                     visitedPages.put(String.valueOf(i), true); // 记录新访问的页面
                 }
@@ -173,7 +173,7 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                 currentPage= i;
             }
         });
-        tabSegment.N(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void setupColorPicker() {
@@ -219,12 +219,12 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                     shengchengModel.setCodeMsg(content);
                     shengchengModel.save();
                 }
-                Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.iv_logo: //设置二维码logo
                 String[] items = {"不要logo", "从相册中选择"};
-                com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(activity);
-                builder.C(items, new DialogInterface.OnClickListener() {
+                com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(context);
+                builder.addItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Log.d("TAG", "which: " + i);
@@ -244,13 +244,13 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                         dialogInterface.dismiss();
                     }
                 });
-                builder.u();
+                builder.show();
                 break;
             case R.id.iv_share://分享
                 bitmap = captureView(ll_img);
                 // Sharing writes a new file first, and shareImage gets the path from that save.
                 saveBitmap(bitmap);
-                FileUtil.shareImage(activity,savedPath);
+                FileUtil.shareImage(context,savedPath);
                 break;
 
         }
@@ -321,7 +321,7 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
     }
 
     @Override
-    public void onForegroundColorChanged(int foregroundColor) {
+    public void onBeforeColorChanged(int foregroundColor) {
         this.foregroundColor = foregroundColor;
         // 使用fgColor生成二维码
         QrCodeEncoder.createQrCode(content, 600, 600, "UTF-8", "H", "1", foregroundColor, backgroundColor, null, 0.3F, logoBitmap);
@@ -329,7 +329,7 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
     }
 
     @Override
-    public void onBackgroundColorChanged(int backgroundColor) {
+    public void onColorChanged(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         QrCodeEncoder.createQrCode(content, 600, 600, "UTF-8", "H", "1", foregroundColor, backgroundColor, null, 0.3F, logoBitmap);
         drawCode(content, logoBitmap, foregroundColor, this.backgroundColor);

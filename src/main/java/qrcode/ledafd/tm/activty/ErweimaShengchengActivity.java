@@ -33,15 +33,15 @@ public class ErweimaShengchengActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topbar.v("二维码生成");
-        topbar.p().setOnClickListener(view -> onBackClick(view));
+        topbar.setTitle("二维码生成");
+        topbar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String content = et_input.getText().toString();
                 // Only an empty string is rejected; whitespace-only text still passes.
                 if (content.isEmpty()) {
-                    showErrorTip(topbar, "请输入二维码信息");
+                    showTip(topbar, "请输入二维码信息");
                 } else {
                     //跳转生成二维码界面
                     Intent intent1 = new Intent(ErweimaShengchengActivity.this, ErweimaCodeActivity.class);

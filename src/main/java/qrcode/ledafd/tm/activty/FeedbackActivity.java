@@ -24,9 +24,9 @@ public class FeedbackActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    topBar.v("建议反馈");
+    topBar.setTitle("建议反馈");
     // The right-side button with the back icon also just closes the screen.
-    topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+    topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
         .setOnClickListener(view -> {
           onBackClick(view);
         });
@@ -41,7 +41,7 @@ public class FeedbackActivity extends BaseActivity {
     switch (view.getId()) {
       case R.id.btnSubmit:
         // The tip is shown on etContent, and the screen closes right after the field is cleared.
-        showSuccessTip(etContent, "提交成功");
+        showTip(etContent, "提交成功");
         etContent.setText("");
         finish();
         break;

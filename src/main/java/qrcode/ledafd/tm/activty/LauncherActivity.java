@@ -18,15 +18,15 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import l.f.i.r;
-import l.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import qrcode.ledafd.tm.MainActivity;
 import qrcode.ledafd.tm.R;
@@ -72,7 +72,7 @@ public class LauncherActivity extends BaseActivity {
      * Finishing here keeps Back in MainActivity from returning to the splash.
      */
     private void startMainActivity() {
-        Intent intent = new Intent(this.activity, MainActivity.class);
+        Intent intent = new Intent(this.context, MainActivity.class);
         startActivity(intent);
         finish();
     }
@@ -82,16 +82,16 @@ public class LauncherActivity extends BaseActivity {
      * limits, in that order. Success and exhausted retries both end in scheduleSplashFlow.
      */
     private void requestAdConfig() {
-        t request = r.q("api/queryConfigByKey");
-        request.t("key", AppConfig.getConfigKey());
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).a(new h.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AppConfig.getConfigKey());
+        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
 
             }
 
             @Override
-            public void d(AdConfigModel result) {
+            public void onNext(AdConfigModel result) {
                 if (result.getCode() == 200) {
                     Map<String, String> obj = result.getObj();
                     if (obj != null) {
@@ -337,16 +337,16 @@ public class LauncherActivity extends BaseActivity {
      * status-"0" shortcut for adClosed, and vacation 1 gives a first limit of 4 instead of 3.
      */
     private void requestAppConfigAndInit() {
-        t request = r.q("api/queryConfigByKey");
-        request.t("key", "qrcode.ledafd.tm");
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).a(new h.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "qrcode.ledafd.tm");
+        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
 
             }
 
             @Override
-            public void d(AdConfigModel result) {
+            public void onNext(AdConfigModel result) {
                 if (result.getCode() == 200) {
                     Map<String, String> obj = result.getObj();
                     if (obj != null) {
@@ -435,7 +435,7 @@ public class LauncherActivity extends BaseActivity {
 
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // When the launcher is brought to the front of an existing task, it closes so the running
         // task resumes without repeating the config and ad flow.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {

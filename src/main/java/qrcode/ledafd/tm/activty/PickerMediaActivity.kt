@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import g.b.a.e_2
-import g.b.a.k_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 import qrcode.ledafd.tm.R
 import qrcode.ledafd.tm.ad.AdActivity
@@ -35,8 +35,8 @@ class PickerMediaActivity : AdActivity() {
 
     override fun initViews() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.p().setOnClickListener { finish() }
-        topBar.u("确定", R.id.qmui_dialog_edit_right_icon).setOnClickListener {
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.addRightTextButton("确定", R.id.qmui_dialog_edit_right_icon).setOnClickListener {
             confirmSelection()
         }
 
@@ -50,7 +50,7 @@ class PickerMediaActivity : AdActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        topBar.v("选择$title")
+        topBar.setTitle("选择$title")
 
         val selectedItems: ArrayList<MediaModel>? =
             intent.getParcelableArrayListExtra("PickerMedia")
@@ -78,16 +78,16 @@ class PickerMediaActivity : AdActivity() {
         recycler.adapter = adapter
         (recycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        val permissionRequest = k_2.n(this)
-        permissionRequest.g("android.permission.MANAGE_EXTERNAL_STORAGE")
+        val permissionRequest = XXPermissions.with(this)
+        permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
         // Media loads only when every requested permission is granted. A partial grant or a denial
         // shows the rationale with a retry button instead.
-        permissionRequest.i(object : e_2 {
-            override fun a(permissions: MutableList<String>?, allGranted: Boolean) {
+        permissionRequest.request(object : OnPermissionCallback {
+            override fun onGranted(permissions: MutableList<String>?, allGranted: Boolean) {
                 if (allGranted) loadMedia() else showPermissionRationale()
             }
 
-            override fun b(permissions: MutableList<String>?, quickDenied: Boolean) {
+            override fun onDenied(permissions: MutableList<String>?, quickDenied: Boolean) {
                 showPermissionRationale()
             }
         })
@@ -101,7 +101,7 @@ class PickerMediaActivity : AdActivity() {
      */
     override fun onRestartCheck() {
         super.onRestartCheck()
-        if (k_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             findViewById<QMUIEmptyView>(R.id.emptyView).show(true, "正在加载...", null, null, null)
             loadMedia()
         }
@@ -122,7 +122,7 @@ class PickerMediaActivity : AdActivity() {
     private fun loadAudios() {
         MediaLoader.loadAudios(this, object : MediaLoader.OnMediaLoadedListener {
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                adapter.L(list)
+                adapter.setList(list)
                 updateEmptyView()
             }
         })
@@ -131,7 +131,7 @@ class PickerMediaActivity : AdActivity() {
     private fun loadImages() {
         MediaLoader.loadImages(this, object : MediaLoader.OnMediaLoadedListener {
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                adapter.L(list)
+                adapter.setList(list)
                 updateEmptyView()
             }
         })
@@ -140,7 +140,7 @@ class PickerMediaActivity : AdActivity() {
     private fun loadVideos() {
         MediaLoader.loadVideos(this, object : MediaLoader.OnMediaLoadedListener {
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                adapter.L(list)
+                adapter.setList(list)
                 updateEmptyView()
             }
         })
@@ -149,7 +149,7 @@ class PickerMediaActivity : AdActivity() {
     private fun updateEmptyView() {
         // The recycler is made visible only in the non-empty branch.
         if (adapter.getItemCount() > 0) {
-            findViewById<QMUIEmptyView>(R.id.emptyView).I()
+            findViewById<QMUIEmptyView>(R.id.emptyView).hide()
             findViewById<RecyclerView>(R.id.recycler_picker_media).setVisibility(View.VISIBLE)
         } else {
             findViewById<QMUIEmptyView>(R.id.emptyView).show(false, "暂无$title", null, null, null)
@@ -189,7 +189,7 @@ class PickerMediaActivity : AdActivity() {
             "去授权",
             object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    k_2.m(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                    XXPermissions.startPermissionActivity(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
                 }
             }
         )

@@ -13,9 +13,9 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import g.b.a.e_2
-import g.b.a.f_2
-import g.b.a.k_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 
 import java.io.Serializable
 
@@ -45,8 +45,8 @@ class PickpicActivity : BaseActivity(), PicAdapter.OnItemSelectListener, Seriali
 
     override fun initViews() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.v("所有图片")
-        topBar.p().setOnClickListener { finish() }
+        topBar.setTitle("所有图片")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
 
         adapter = PicAdapter(arrayListOf())
         // Selection changes arrive through onSelected.
@@ -67,14 +67,14 @@ class PickpicActivity : BaseActivity(), PicAdapter.OnItemSelectListener, Seriali
     }
 
     private fun requestPermissions() {
-        val permissionRequest = k_2.n(this)
-        permissionRequest.h(f_2.a.a)
-        permissionRequest.i(object : e_2 {
-            override fun a(permissions: MutableList<String>, allGranted: Boolean) {
+        val permissionRequest = XXPermissions.with(this)
+        permissionRequest.permission(*Permission.Group.STORAGE)
+        permissionRequest.request(object : OnPermissionCallback {
+            override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                 if (allGranted) loadMedia() else showPermissionDenied()
             }
 
-            override fun b(permissions: MutableList<String>, quickDenied: Boolean) {
+            override fun onDenied(permissions: MutableList<String>, quickDenied: Boolean) {
                 showPermissionDenied()
             }
         })
@@ -92,8 +92,8 @@ class PickpicActivity : BaseActivity(), PicAdapter.OnItemSelectListener, Seriali
     private fun loadMedia() {
         MediaLoader.loadImages(this, object : MediaLoader.OnMediaLoadedListener {
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                findViewById<QMUIEmptyView>(R.id.empty_view).I()
-                adapter.L(list)
+                findViewById<QMUIEmptyView>(R.id.empty_view).hide()
+                adapter.setList(list)
                 // An empty result shows the iv_empty image rather than the empty view's message.
                 findViewById<ImageView>(R.id.iv_empty)
                     .visibility = if (adapter.getItemCount() > 0) View.GONE else View.VISIBLE
@@ -130,7 +130,7 @@ class PickpicActivity : BaseActivity(), PicAdapter.OnItemSelectListener, Seriali
         // subscribers receive the whole MediaModel.
         intent.putExtra("model", selectedMedia?.path)
         setResult(RESULT_OK, getIntent())
-        EventBus.getDefault().l(selectedMedia)
+        EventBus.getDefault().post(selectedMedia)
         finish()
     }
 
@@ -140,8 +140,8 @@ class PickpicActivity : BaseActivity(), PicAdapter.OnItemSelectListener, Seriali
             // The flag is cleared first, so a return with the permission still denied does not
             // re-check on every later resume.
             awaitingSettings = false
-            if (k_2.d(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                findViewById<QMUIEmptyView>(R.id.empty_view).M(true)
+            if (XXPermissions.isGranted(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                findViewById<QMUIEmptyView>(R.id.empty_view).setLoadingShowing(true)
                 loadMedia()
             }
         }

@@ -39,7 +39,7 @@ public class PiliangMoreActivity extends BaseActivity {
     private int launchType;
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
         LitePal.findAll(PiliangShengchengModel.class);
 

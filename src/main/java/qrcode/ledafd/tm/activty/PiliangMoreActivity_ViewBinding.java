@@ -90,4 +90,7 @@ public class PiliangMoreActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  public void unbind() {
+  }
 }

@@ -44,10 +44,10 @@ import qrcode.ledafd.tm.util.FileUtil;
 public class PiliangResultActivity extends AdActivity {
 
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     private List<PiliangShengchengModel> items;
@@ -71,16 +71,16 @@ public class PiliangResultActivity extends AdActivity {
     private Bitmap qrbitmap;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.piliang_result_activity;
     }
 
     @Override
-    protected void initView() {
-        topbar.p().setOnClickListener(this::onBackClick);
+    protected void initViews() {
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         type = getIntent().getIntExtra("type", -1);
-        topbar.v("生成结果");
-        topbar.t(R.mipmap.more_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topbar.setTitle("生成结果");
+        topbar.addRightImageButton(R.mipmap.more_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PiliangMoreActivity.class);
@@ -186,7 +186,7 @@ public class PiliangResultActivity extends AdActivity {
 
             }
             loadItems();
-            resultAdapter.setData(items);
+            resultAdapter.setList(items);
 
         }
     }
@@ -203,7 +203,7 @@ public class PiliangResultActivity extends AdActivity {
             LitePal.updateAll(PiliangShengchengModel.class, contentValues);
         }
         loadItems();
-        resultAdapter.setData(items);
+        resultAdapter.setList(items);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class PiliangResultActivity extends AdActivity {
             contentValues.put("logo", "");
             LitePal.updateAll(PiliangShengchengModel.class, contentValues);
             loadItems();
-            resultAdapter.setData(items);
+            resultAdapter.setList(items);
         } else if (resultCode == 5 && requestCode == 100) {
             //          保存到本地相册
             Bitmap bitmap = BitmapExporter.captureRecyclerView(list);
@@ -237,7 +237,7 @@ public class PiliangResultActivity extends AdActivity {
             contentValues.put("isshowtext", 0);
             LitePal.updateAll(PiliangShengchengModel.class, contentValues);
             loadItems();
-            resultAdapter.setData(items);
+            resultAdapter.setList(items);
         } else if (resultCode == 61 && requestCode == 100) {
             //                显示条形码文字
             clearCodes=0;
@@ -245,7 +245,7 @@ public class PiliangResultActivity extends AdActivity {
             contentValues.put("isshowtext", 1);
             LitePal.updateAll(PiliangShengchengModel.class, contentValues);
             loadItems();
-            resultAdapter.setData(items);
+            resultAdapter.setList(items);
         } else if (resultCode == 7 && requestCode == 100) {
             //       生成图片
             qrbitmap = BitmapExporter.captureRecyclerView(list);

@@ -17,7 +17,10 @@ public class PiliangResultActivity_ViewBinding implements Unbinder {
    * compile.
    */
   public PiliangResultActivity_ViewBinding(PiliangResultActivity target, View source) {
-    target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+  }
+
+  public void unbind() {
   }
 }

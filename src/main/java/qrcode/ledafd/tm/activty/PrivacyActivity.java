@@ -20,9 +20,9 @@ import qrcode.ledafd.tm.base.BaseActivity;
  */
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
     /**
      * type 0 shows the privacy policy, 2 shows the purchase notes, and any other value shows the
@@ -34,12 +34,12 @@ public class PrivacyActivity extends BaseActivity {
         context.startActivity(intent);
     }
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.privacy_ui;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         int type = getIntent().getIntExtra("type", 0);
         WebSettings settings = webView.getSettings();
         // Required for the evaluateJavascript calls made after the page loads.
@@ -64,16 +64,16 @@ public class PrivacyActivity extends BaseActivity {
         });
         // A missing extra defaults to 0, which shows the privacy policy.
         if (type==0) {
-            topBar.v("隐私政策");
+            topBar.setTitle("隐私政策");
             webView.loadUrl("file:///android_asset/privacy_policy.html");
         } else if (type==2) {
-            topBar.v("购买须知");
+            topBar.setTitle("购买须知");
             webView.loadUrl("file:///android_asset/vip.html");
         } else {
-            topBar.v("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.p().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View view) {

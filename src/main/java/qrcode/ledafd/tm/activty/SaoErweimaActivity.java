@@ -38,15 +38,15 @@ import qrcode.ledafd.tm.util.AdUtil;
 public class SaoErweimaActivity extends AdActivity implements CameraScan.OnScanResultCallback {
 
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.previewView)
     PreviewView previewView; //相机View
 
-    @BindView
+    @BindView(R.id.viewfinderView)
     ViewfinderView viewfinderView; //扫码取景框
 
-    @BindView
+    @BindView(R.id.ivFlashlight)
     ImageView ivFlashlight; //手电筒开关
 
     private CameraScan cameraScan;
@@ -58,7 +58,7 @@ public class SaoErweimaActivity extends AdActivity implements CameraScan.OnScanR
 
     private String scanResult;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     /**
@@ -70,8 +70,8 @@ public class SaoErweimaActivity extends AdActivity implements CameraScan.OnScanR
     private void initCamera() {
         cameraScan = new DefaultCameraScan(this, previewView);
         cameraScan.setOnScanResultCallback(this);
-        cameraScan.q(false);
-        cameraScan.c();
+        cameraScan.setVibrate(false);
+        cameraScan.startCamera();
 
         //通过id获取到控制手电筒的视图
         int flashlightId = getFlashlightId();
@@ -107,7 +107,7 @@ public class SaoErweimaActivity extends AdActivity implements CameraScan.OnScanR
     @AfterPermissionGranted(REQ_EXTERNAL_STORAGE)
     private void checkExternalStoragePermissions() {
         String[] perms = new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             openAlbum();
         } else {
             EasyPermissions.requestPermissions(this,
@@ -143,7 +143,7 @@ public class SaoErweimaActivity extends AdActivity implements CameraScan.OnScanR
     private void decodeBitmap(Bitmap bitmap) {
         // Called on a worker thread. The result is posted back because the toast and the
         // navigation must run on the main thread.
-        String result = CodeUtils.l(bitmap);
+        String result = CodeUtils.parseCode(bitmap);
         runOnUiThread(() -> onResultDecoded(result));
     }
 
@@ -164,23 +164,23 @@ public class SaoErweimaActivity extends AdActivity implements CameraScan.OnScanR
         startActivityForResult(albumIntent, REQ_EXTERNAL_STORAGE);
     }
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.saoerweima_activity;
     }
 
     @Override
-    protected void initView() {
-        topbar.v("二维码扫描");
-        topbar.p().setOnClickListener(this::onBackClick);
-        topbar.u("相册", R.id.topbar_right_btn).setOnClickListener(this::onAlbumClick);
+    protected void initViews() {
+        topbar.setTitle("二维码扫描");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.addRightTextButton("相册", R.id.topbar_right_btn).setOnClickListener(this::onAlbumClick);
         initCamera();
 
-        // Runs right after initCamera, so the torch starts in the opposite of the state b()
+        // Runs right after initCamera, so the torch starts in the opposite of the state isTorchEnabled()
         // reports.
         toggleFlashlight();
-        AdUtil.loadAd(context);
+        AdUtil.load(context);
         //搭载banner广告
-        showBanner(bannerView);
+        showBannerAd(bannerView);
     }
 
 
@@ -220,7 +220,7 @@ public class SaoErweimaActivity extends AdActivity implements CameraScan.OnScanR
         if (cameraScan != null) {
             // The negated value drives both the torch and the selected state of the button, which
             // keeps them in step.
-            boolean isFlashlightOn = cameraScan.b();
+            boolean isFlashlightOn = cameraScan.isTorchEnabled();
             cameraScan.enableTorch(!isFlashlightOn);
             if (ivFlashlight != null) {
                 ivFlashlight.setSelected(!isFlashlightOn);
@@ -240,7 +240,7 @@ public class SaoErweimaActivity extends AdActivity implements CameraScan.OnScanR
                     break;
                 case 1:
                     String result = CameraScan.parseScanResult(data);
-                    handleScanResult(result);
+                    showToast(result);
                     break;
                 default:
                     break;

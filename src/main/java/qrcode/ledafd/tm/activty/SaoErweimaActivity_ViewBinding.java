@@ -16,10 +16,13 @@ import qrcode.ledafd.tm.R;
 
 public class SaoErweimaActivity_ViewBinding implements Unbinder {
   public SaoErweimaActivity_ViewBinding(SaoErweimaActivity target, View source) {
-    target.previewView = Utils.c(source, R.id.previewView, "field 'previewView'", PreviewView.class);
-    target.viewfinderView = Utils.c(source, R.id.viewfinderView, "field 'viewfinderView'", ViewfinderView.class);
-    target.ivFlashlight = Utils.c(source, R.id.ivFlashlight, "field 'ivFlashlight'", ImageView.class);
-    target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", PreviewView.class);
+    target.viewfinderView = Utils.findRequiredViewAsType(source, R.id.viewfinderView, "field 'viewfinderView'", ViewfinderView.class);
+    target.ivFlashlight = Utils.findRequiredViewAsType(source, R.id.ivFlashlight, "field 'ivFlashlight'", ImageView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+
+  public void unbind() {
   }
 }

@@ -38,15 +38,15 @@ import qrcode.ledafd.tm.util.AdUtil;
 public class SaoTMActivity extends AdActivity implements CameraScan.OnScanResultCallback {
 
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.previewView)
     PreviewView previewView; //相机View
 
-    @BindView
+    @BindView(R.id.viewfinderView)
     ViewfinderView viewfinderView; //扫码取景框
 
-    @BindView
+    @BindView(R.id.ivFlashlight)
     ImageView ivFlashlight; //手电筒开关
 
     private CameraScan cameraScan;
@@ -58,7 +58,7 @@ public class SaoTMActivity extends AdActivity implements CameraScan.OnScanResult
 
     private String scanResult;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     /**
@@ -71,8 +71,8 @@ public class SaoTMActivity extends AdActivity implements CameraScan.OnScanResult
     private void initCamera() {
         cameraScan = new DefaultCameraScan(this, previewView);
         cameraScan.setOnScanResultCallback(this);
-        cameraScan.q(false);
-        cameraScan.c();
+        cameraScan.setVibrate(false);
+        cameraScan.startCamera();
 
         //通过id获取到控制手电筒的视图
         int flashlightId = getFlashlightId();
@@ -106,7 +106,7 @@ public class SaoTMActivity extends AdActivity implements CameraScan.OnScanResult
     @AfterPermissionGranted(REQ_EXTERNAL_STORAGE)
     private void checkExternalStoragePermissions() {
         String[] perms = new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             openAlbum();
         } else {
             EasyPermissions.requestPermissions(this,
@@ -124,7 +124,7 @@ public class SaoTMActivity extends AdActivity implements CameraScan.OnScanResult
      * stops a later camera frame from opening a second result screen.
      */
     private void onResultDecoded(String result) {
-        LogUtils.a("result:" + result);
+        LogUtils.d("result:" + result);
         scanResult = result;
         if (result != null) {
             // An empty result is dropped with no message, while null shows the error toast.
@@ -144,7 +144,7 @@ public class SaoTMActivity extends AdActivity implements CameraScan.OnScanResult
     }
 
     private void decodeBitmap(Bitmap bitmap) {
-        String result = CodeUtils.l(bitmap);
+        String result = CodeUtils.parseCode(bitmap);
         // Called on a worker thread. The result is posted back because the toast and the
         // navigation must run on the main thread.
         runOnUiThread(() -> onResultDecoded(result));
@@ -168,23 +168,23 @@ public class SaoTMActivity extends AdActivity implements CameraScan.OnScanResult
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.saotiaoma_activity;
     }
 
     @Override
-    protected void initView() {
-        topbar.v("条码扫描");
-        topbar.p().setOnClickListener(this::onBackClick);
-        topbar.u("相册", R.id.topbar_right_btn).setOnClickListener(this::onAlbumClick);
+    protected void initViews() {
+        topbar.setTitle("条码扫描");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.addRightTextButton("相册", R.id.topbar_right_btn).setOnClickListener(this::onAlbumClick);
         initCamera();
 
-        // Runs right after initCamera, so the torch starts in the opposite of the state b()
+        // Runs right after initCamera, so the torch starts in the opposite of the state isTorchEnabled()
         // reports.
         toggleFlashlight();
-        AdUtil.loadAd(context);
+        AdUtil.load(context);
         //搭载banner广告
-        showBanner(bannerView);
+        showBannerAd(bannerView);
     }
 
 
@@ -224,7 +224,7 @@ public class SaoTMActivity extends AdActivity implements CameraScan.OnScanResult
         if (cameraScan != null) {
             // The negated value is applied to both the torch and the button's selected state, so
             // they stay in step.
-            boolean isFlashlightOn = cameraScan.b();
+            boolean isFlashlightOn = cameraScan.isTorchEnabled();
             cameraScan.enableTorch(!isFlashlightOn);
             if (ivFlashlight != null) {
                 ivFlashlight.setSelected(!isFlashlightOn);
@@ -244,7 +244,7 @@ public class SaoTMActivity extends AdActivity implements CameraScan.OnScanResult
                     break;
                 case 1:
                     String result = CameraScan.parseScanResult(data);
-                    handleScanResult(result);
+                    showToast(result);
                     break;
                 default:
                     break;

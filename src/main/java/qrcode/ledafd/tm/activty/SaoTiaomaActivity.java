@@ -79,10 +79,10 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
     }
 
     @Override
-    protected void initView() {
-        topbar.v("条码扫描");
-        topbar.p().setOnClickListener(this::onBackClick);
-        topbar.u("相册", R.id.topbar_right_btn).setOnClickListener(this::onAlbumClick);
+    protected void initViews() {
+        topbar.setTitle("条码扫描");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.addRightTextButton("相册", R.id.topbar_right_btn).setOnClickListener(this::onAlbumClick);
         initScanner();
         switchFlashlight();
 
@@ -198,8 +198,8 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
         DefaultCameraScan cameraScan = new DefaultCameraScan(this, previewView);
         scanManager = cameraScan;
         cameraScan.setOnScanResultCallback(this);
-        cameraScan.q(false);
-        cameraScan.p(true);
+        cameraScan.setVibrate(false);
+        cameraScan.setPlayBeep(true);
         cameraScan.startCamera();
 
         // Reads ivFlashlight again by id. A 0 id leaves the bound view without a click listener.
@@ -288,7 +288,7 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
      * because a Toast needs a thread with a Looper.
      */
     private void decodeBitmap(Bitmap bitmap) {
-        String result = com.king.zxing.util.CodeUtils.l(bitmap);
+        String result = com.king.zxing.util.CodeUtils.parseCode(bitmap);
         resultText = result;
         if (!result.isEmpty()) {
             jumpToResult();
@@ -299,7 +299,7 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
     }
 
     private void showResult(String result) {
-        com.king.zxing.util.LogUtils.a("result:" + result);
+        com.king.zxing.util.LogUtils.d("result:" + result);
         Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
     }
 

@@ -47,9 +47,9 @@ public class SaomiaojiluActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        topbar.p().setOnClickListener(this::onBackClick);
-        topbar.v("历史生成");
+    protected void initViews() {
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.setTitle("历史生成");
         records = LitePal.order("id desc").find(SaomiaoModel.class);
 
         // The empty image is shown only when the database holds no records.
@@ -64,8 +64,8 @@ public class SaomiaojiluActivity extends AdActivity {
         adapter.setDeleteListener(new HistoryAdapter.OnDeleteListener() {
             @Override
             public void onDelete(int position, SaomiaoModel shengchengModel) {
-                QMUIDialog.d_2 builder = new QMUIDialog.d_2(context);
-                builder.A("确定要删除吗？");
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+                builder.setMessage("确定要删除吗？");
                 builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -79,7 +79,7 @@ public class SaomiaojiluActivity extends AdActivity {
                             // Deletes every row with this img path, then drops the item at the
                             // tapped position from the shown list. The database is queried again
                             // only to decide whether to show the empty image.
-                            LitePal.deleteAll(SaomiaoModel.class, "img=?", adapter.w(position).getImg());
+                            LitePal.deleteAll(SaomiaoModel.class, "img=?", adapter.getItem(position).getImg());
                             records.remove(position);
                             adapter.notifyDataSetChanged();
                             List<SaomiaoModel> lit = LitePal.order("id desc").find(SaomiaoModel.class);

@@ -46,9 +46,9 @@ public class ShengchengJiluActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        topbar.p().setOnClickListener(this::onBackClick);
-        topbar.v("历史生成");
+    protected void initViews() {
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.setTitle("历史生成");
         records = LitePal.order("id desc").find(ShengchengModel.class);
         // The empty image is shown only when the database holds no records.
         if (records.size() > 0) {
@@ -62,8 +62,8 @@ public class ShengchengJiluActivity extends AdActivity {
         adapter.setDeleteListener(new GenerateHistoryAdapter.OnDeleteListener() {
             @Override
             public void onDelete(int position, ShengchengModel shengchengModel) {
-                QMUIDialog.d_2 builder = new QMUIDialog.d_2(context);
-                builder.A("确定要删除吗？");
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+                builder.setMessage("确定要删除吗？");
                 builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -76,7 +76,7 @@ public class ShengchengJiluActivity extends AdActivity {
                         // Deletes every row with this img path, then drops the item at the tapped
                         // position from the shown list. The database is queried again only to
                         // decide whether to show the empty image.
-                        LitePal.deleteAll(ShengchengModel.class, "img=?", adapter.w(position).getImg());
+                        LitePal.deleteAll(ShengchengModel.class, "img=?", adapter.getItem(position).getImg());
                         records.remove(position);
                         adapter.notifyDataSetChanged();
                         List<ShengchengModel> lit = LitePal.order("id desc").find(ShengchengModel.class);

@@ -51,12 +51,12 @@ public class SmTiaomaResultActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        topbar.v("扫描详情");
-        topbar.p().setOnClickListener(this::onBackClicked);
+    protected void initViews() {
+        topbar.setTitle("扫描详情");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         // A missing "type" extra defaults to 1, so every value other than 0 takes the QR branch.
         resultType = getIntent().getIntExtra("type", 1);
-        topbar.u("复制",R.id.topbar_right_btn).setOnClickListener(this::copyResult);
+        topbar.addRightTextButton("复制",R.id.topbar_right_btn).setOnClickListener(this::copyResult);
         if (resultType == 0) {
             resultText = getIntent().getStringExtra("result");
             tv_result.setText(resultText);

@@ -18,10 +18,10 @@ import qrcode.ledafd.tm.R;
  */
 public class SmTiaomaResultActivity_ViewBinding implements Unbinder {
     public SmTiaomaResultActivity_ViewBinding(final SmTiaomaResultActivity target, View source) {
-        target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.iv_tmResult = Utils.c(source, R.id.iv_tmResult, "field 'iv_tmResult'", ImageView.class);
-        View view= Utils.b(source, R.id.start, "field 'start' and method 'onClick'");
-        target.start= Utils.a(view, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.iv_tmResult = Utils.findRequiredViewAsType(source, R.id.iv_tmResult, "field 'iv_tmResult'", ImageView.class);
+        View view= Utils.findRequiredView(source, R.id.start, "field 'start' and method 'onClick'");
+        target.start= Utils.castView(view, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
         // Both start and ib_copy forward to the same onClick, which branches on the view id.
         // DebouncingOnClickListener keeps rapid repeat taps from all being delivered.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,14 +31,17 @@ public class SmTiaomaResultActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View view1= Utils.b(source, R.id.ib_copy, "field 'ib_copy' and method 'onClick'");
-        target.ib_copy= Utils.a(view1, R.id.ib_copy, "field 'ib_copy'", QMUIAlphaImageButton.class);
+        View view1= Utils.findRequiredView(source, R.id.ib_copy, "field 'ib_copy' and method 'onClick'");
+        target.ib_copy= Utils.castView(view1, R.id.ib_copy, "field 'ib_copy'", QMUIAlphaImageButton.class);
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tv_result = Utils.c(source, R.id.tv_result, "field 'tv_result'", TextView.class);
+        target.tv_result = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tv_result'", TextView.class);
+    }
+
+    public void unbind() {
     }
 }

@@ -14,7 +14,7 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // A false return means nothing had to be requested, so the launcher opens at once.
         // Otherwise the callback decides, and denial closes the app without launching.
         if (!PermissionHelper.requestIfNeeded(this, new PermissionHelper.PermissionCallback() {

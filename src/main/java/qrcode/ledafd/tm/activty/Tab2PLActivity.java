@@ -95,7 +95,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // "count" is only displayed in pieceCount and defaults to 0.
         int intExtra = getIntent().getIntExtra("count", 0);
         String stringExtra = getIntent().getStringExtra("name");
@@ -111,7 +111,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
         // saving, refreshing and exporting.
         piLiangModels = LitePal.where("name=?", listName).find(PiLiangModel.class);
         adapter = new PiLiangAdapter(piLiangModels);
-        list.setLayoutManager(new LinearLayoutManager(mContext));
+        list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
         if (adapter.getItemCount() > 0) {
             empty_view.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
         if (adapter != null) {
             codesCount.setText(adapter.getItemCount() + "");
         }
-        AdUtil.init(mContext);
+        AdUtil.load(context);
         initScanner();
         showBannerAd(bannerView);
     }
@@ -141,10 +141,10 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
         scanner = new DefaultCameraScan(this, mPreviewView);
         //设置回调
         scanner.setOnScanResultCallback(this);
-        scanner.q(false);
-        scanner.p(false);
+        scanner.setVibrate(false);
+        scanner.setPlayBeep(false);
 
-        scanner.c();
+        scanner.startCamera();
 
         //初始化闪关灯按钮
         int flashlightId = getFlashlightId();
@@ -188,7 +188,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
             if (System.currentTimeMillis() - lastScanTime > 1000) {
                 lastScanTime = System.currentTimeMillis();
                 scanResult = result.getText();
-                Toast.makeText(mContext, scanResult + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, scanResult + "", Toast.LENGTH_SHORT).show();
                 saveScannedCode();
                 Log.d("TAG", "onScanResultCallback: " + scanResult);
             }
@@ -247,7 +247,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
     }
 
     private void decodeImageCode(Bitmap mediaBitmap) {
-        String text = CodeUtils.l(mediaBitmap);
+        String text = CodeUtils.parseCode(mediaBitmap);
         // Returns to the UI thread because onScanText shows toasts and updates the list.
         runOnUiThread(() -> onScanText(text));
     }
@@ -257,15 +257,15 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
      * saved.
      */
     private void onScanText(String text) {
-        LogUtils.a("result:" + text);
+        LogUtils.d("result:" + text);
         scanResult = text;
         if (text != null) {
             if (!text.isEmpty()) {
-                Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                 saveScannedCode();
             }
         } else {
-            Toast.makeText(mContext, "扫描有误，或图片无条码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "扫描有误，或图片无条码", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -278,7 +278,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
         if (scanner != null) {
             // The button's selected state receives the same negated value passed to enableTorch,
             // so it mirrors the requested torch state.
-            boolean isOpen = scanner.b();
+            boolean isOpen = scanner.isTorchEnabled();
             scanner.enableTorch(!isOpen);
             if (ivFlashlight != null) {
                 ivFlashlight.setSelected(!isOpen);
@@ -301,7 +301,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
             case 1:
                 //扫码结果回调
                 String result = CameraScan.parseScanResult(data);
-                handleScanResult(result);
+                showToast(result);
 
                 break;
         }
@@ -314,9 +314,9 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
                 finish();
                 break;
             case R.id.iput_code:
-                QMUIDialog.EditTextDialogBuilder builders = new QMUIDialog.EditTextDialogBuilder(mContext);
-                builders.t("手动输入条码");
-                builders.D(1);
+                QMUIDialog.EditTextDialogBuilder builders = new QMUIDialog.EditTextDialogBuilder(context);
+                builders.setTitle("手动输入条码");
+                builders.setInputType(1);
                 builders.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -326,20 +326,20 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
                 builders.addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
-                        CharSequence text = builders.C().getText();
+                        CharSequence text = builders.getEditText().getText();
                         // Blank input keeps the dialog open and asks again. Only non-empty text is
                         // saved and closes it.
                         if (text != null && text.length() > 0) {
-                            Toast.makeText(mContext, "条码: " + text, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "条码: " + text, Toast.LENGTH_SHORT).show();
                             scanResult = text.toString();
                             saveScannedCode();
                             dialog.dismiss();
                         } else {
-                            Toast.makeText(mContext, "请输入条码", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "请输入条码", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
-                builders.u();
+                builders.show();
                 break;
 
             case R.id.file:
@@ -378,8 +378,8 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
                 String fileName = date + ".txt";
                 String absoultPath = appDir + "/" + fileName;
                 FileUtil.writeText(exportText, absoultPath);
-                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
-                builder.A("保存成功，是否分享TXT？");
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+                builder.setMessage("保存成功，是否分享TXT？");
                 builder.addAction("否", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -392,12 +392,12 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
 
 
                         // Shares the path that was just written.
-                        FileUtil.shareFile(mContext, absoultPath);
+                        FileUtil.shareFile(context, absoultPath);
                         dialog.dismiss();
                     }
 
                 });
-                builder.u();
+                builder.show();
                 break;
         }
 

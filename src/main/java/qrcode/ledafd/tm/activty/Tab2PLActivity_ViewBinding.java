@@ -25,23 +25,23 @@ import qrcode.ledafd.tm.R;
 public class Tab2PLActivity_ViewBinding implements Unbinder {
     public Tab2PLActivity_ViewBinding(final Tab2PLActivity target, View source) {
 
-        target.mPreviewView = Utils.c(source, R.id.previewView, "field 'mPreviewView'", PreviewView.class);
-        target.viewfinderView = Utils.c(source, R.id.viewfinderView, "field 'viewfinderView'", ViewfinderView.class);
-        target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.codesCount = Utils.c(source, R.id.codesCount, "field 'codesCount'", TextView.class);
-        target.pieceCount = Utils.c(source, R.id.pieceCount, "field 'pieceCount'", TextView.class);
+        target.mPreviewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'mPreviewView'", PreviewView.class);
+        target.viewfinderView = Utils.findRequiredViewAsType(source, R.id.viewfinderView, "field 'viewfinderView'", ViewfinderView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.codesCount = Utils.findRequiredViewAsType(source, R.id.codesCount, "field 'codesCount'", TextView.class);
+        target.pieceCount = Utils.findRequiredViewAsType(source, R.id.pieceCount, "field 'pieceCount'", TextView.class);
         // ivFlashlight is bound here and looked up again in initScanner through getFlashlightId,
         // which returns this same id.
-        target.ivFlashlight = Utils.c(source, R.id.ivFlashlight, "field 'ivFlashlight'", QMUIAlphaImageButton.class);
-        target.empty_view = Utils.c(source, R.id.empty_view, "field 'empty_view'", ImageView.class);
-        target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.ivFlashlight = Utils.findRequiredViewAsType(source, R.id.ivFlashlight, "field 'ivFlashlight'", QMUIAlphaImageButton.class);
+        target.empty_view = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'empty_view'", ImageView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
 
 
         // These four views have a click method but no field, so each lookup only attaches a
         // listener. DebouncingOnClickListener keeps rapid repeat taps from all reaching onClick.
         // Without it, extra taps could open a second input dialog or start another export.
-        View view1 = Utils.b(source, R.id.back, "method 'onClick'");
+        View view1 = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -49,7 +49,7 @@ public class Tab2PLActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View view2 = Utils.b(source, R.id.iput_code, "method 'onClick'");
+        View view2 = Utils.findRequiredView(source, R.id.iput_code, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -58,7 +58,7 @@ public class Tab2PLActivity_ViewBinding implements Unbinder {
         });
 
 
-        View view3 = Utils.b(source, R.id.file, "method 'onClick'");
+        View view3 = Utils.findRequiredView(source, R.id.file, "method 'onClick'");
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -67,7 +67,7 @@ public class Tab2PLActivity_ViewBinding implements Unbinder {
         });
 
 
-        View view4 = Utils.b(source, R.id.toExcle, "method 'onClick'");
+        View view4 = Utils.findRequiredView(source, R.id.toExcle, "method 'onClick'");
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -78,4 +78,6 @@ public class Tab2PLActivity_ViewBinding implements Unbinder {
     }
 
 
+    public void unbind() {
+    }
 }

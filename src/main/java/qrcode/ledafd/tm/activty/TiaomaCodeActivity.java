@@ -30,7 +30,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import app.common.ui.util.DisplayHelper;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -99,7 +99,7 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.tiaoma_code_activity;
     }
 
@@ -121,8 +121,8 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
             createBarcode(codeText);
             tv_output.setText(intentCode);
         }
-        topbar.v("条形码");
-        topbar.p().setOnClickListener(v -> onBackClick(v));
+        topbar.setTitle("条形码");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         Log.d("TAG", "init: "+inputText);
         setupTabSegment();
         setupViewPager();
@@ -135,32 +135,32 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
      */
     public void createBarcode(String content) {
         // 选择条形码格式，这里使用CODE_128格式
-        g.a.d.a format = g.a.d.a.CODE_128;
-        Bitmap bitmap = com.king.zxing.x.a.c(content, format, 800, 200, null, false);
+        com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.CODE_128;
+        Bitmap bitmap = com.king.zxing.util.CodeUtils.createBarCode(content, format, 800, 200, null, false);
         ivCode.setImageBitmap(bitmap);
     }
     @Override
-    public void onBarcodeColorChanged(int color) {
+    public void onBeforeColorChanged(int color) {
         // 重新生成条形码但使用新颜色
         createColoredBarcode(codeText, color);
     }
     // 创建带指定颜色的条形码
     public void createColoredBarcode(String content, int color) {
         // 选择条形码格式，这里使用CODE_128格式
-        g.a.d.a format = g.a.d.a.CODE_128;
+        com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.CODE_128;
         // Same format and 800 x 200 size as createBarcode, so a color change does not resize the
         // image. content is codeText, which is null until an intent code or a generate click sets
         // it.
-        Bitmap bitmap = com.king.zxing.x.a.d(content, format, 800, 200, null, false, color);
+        Bitmap bitmap = com.king.zxing.util.CodeUtils.createBarCode(content, format, 800, 200, null, false, color);
         ivCode.setImageBitmap(bitmap);
     }
     @Override
-    public void onTextColorChanged(int color) {
+    public void onBgColorChanged(int color) {
         tv_output.setTextColor(color);
     }
 
     @Override
-    public void onOutputVisibilityChanged(int visibility) {
+    public void onCodeVisibilityChanged(int visibility) {
         // While the caption is empty the request is ignored, so an empty caption keeps its current
         // visibility.
         String text = (String) tv_output.getText();
@@ -277,19 +277,19 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
         viewPager.setAdapter(new BarcodePagerAdapter(getSupportFragmentManager(), fragments));
         // With swiping off, pages change only through the tabs.
         viewPager.setSwipeable(false);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Each page index is stored as a string key the first time it is selected.
                 if (!visitedPages.containsKey(String.valueOf(i))) {
                     visitedPages.put(String.valueOf(i), true);
@@ -299,35 +299,35 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
             }
         });
         // connect QMUITabSegment with ViewPager
-        tabSegment.N(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
     private void setupTabSegment() {
         // The builder is reused, so settings from the first tab carry over to the second unless
         // set again.
-        QMUITabBuilder builder = tabSegment.H();
+        QMUITabBuilder builder = tabSegment.tabBuilder();
         // setup builder
-        builder.k(null, Typeface.DEFAULT_BOLD);
-        builder.h(1);
-        builder.j(DisplayHelper.toPx(this, 14), DisplayHelper.toPx(this, 18));
-        builder.c(false);
-        builder.b(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
-        builder.i("底部文字");
-        builder.c(false);
-        builder.l(false);
-        QMUITab bottomTab = builder.a(this);
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 14), QMUIDisplayHelper.sp2px(this, 18));
+        builder.setDynamicChangeIconColor(false);
+        builder.setColor(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
+        builder.setText("底部文字");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab bottomTab = builder.build(this);
 
-        builder.b(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
-        builder.i("前景色");
-        builder.c(false);
-        builder.l(false);
-        QMUITab layoutTab = builder.a(this);
+        builder.setColor(Color.parseColor("#A8A8A8"), Color.parseColor("#000000"));
+        builder.setText("前景色");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab layoutTab = builder.build(this);
 
         // add tab to tab segment
-        tabSegment.q(bottomTab);
+        tabSegment.addTab(bottomTab);
         // Tabs are added in the same order as the fragments in setupViewPager.
-        tabSegment.q(layoutTab);
+        tabSegment.addTab(layoutTab);
         // called once after all tabs are added
-        tabSegment.B();
+        tabSegment.notifyDataChanged();
     }
     /**
      * Renders view through its drawing cache and returns a copy. Returns null when no cache could
@@ -406,13 +406,13 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
                 // 持久化到数据库
                 bean.save();
                 // 显示成功提示
-                Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
 
                 break;
             case R.id.iv_share:
                 codeBitmap = captureView(ll_imgbg);
                 saveBitmapToGallery(codeBitmap);
-                FileUtil.shareImage(mContext,savedImagePath);
+                FileUtil.shareImage(context,savedImagePath);
                break;
 
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -24,37 +24,40 @@ import qrcode.ledafd.tm.view.ColorPickerView;
  */
 public class TiaomaCodeActivity_ViewBinding implements Unbinder {
     public TiaomaCodeActivity_ViewBinding(final TiaomaCodeActivity target, View source) {
-        target.topbar = (QMUITopBarLayout) c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.ivCode = (ImageView) c.c(source, R.id.ivCode, "field 'ivCode'", ImageView.class);
-        target.et_input = (EditText) c.c(source, R.id.et_input, "field 'et_input'", EditText.class);
-        target.tv_output = (TextView) c.c(source, R.id.tv_output, "field 'tv_output'", TextView.class);
-        target.icColor = (ColorPickerView) c.c(source, R.id.icColor, "field 'icColor'", ColorPickerView.class);
+        target.topbar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.ivCode = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivCode, "field 'ivCode'", ImageView.class);
+        target.et_input = (EditText) Utils.findRequiredViewAsType(source, R.id.et_input, "field 'et_input'", EditText.class);
+        target.tv_output = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_output, "field 'tv_output'", TextView.class);
+        target.icColor = (ColorPickerView) Utils.findRequiredViewAsType(source, R.id.icColor, "field 'icColor'", ColorPickerView.class);
         // The generate button's view is looked up once and used both as the field and as the click
         // target.
-        View view = c.b(source, R.id.iv_shengcheng, "field 'iv_shengcheng' and method 'onClick'");
-        target.iv_shengcheng = c.a(view, R.id.iv_shengcheng, "field 'iv_shengcheng'", QMUIAlphaImageButton.class);
-        view.setOnClickListener(new butterknife.b.b() {
+        View view = Utils.findRequiredView(source, R.id.iv_shengcheng, "field 'iv_shengcheng' and method 'onClick'");
+        target.iv_shengcheng = Utils.castView(view, R.id.iv_shengcheng, "field 'iv_shengcheng'", QMUIAlphaImageButton.class);
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tabSegment = c.c(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
-        target.viewPager = c.c(source, R.id.pagers, "field 'viewPager'", QMUIViewPager.class);
-        target.ll_imgbg = c.c(source, R.id.ll_imgbg, "field 'll_imgbg'", LinearLayout.class);
-        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.tabSegment = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pagers, "field 'viewPager'", QMUIViewPager.class);
+        target.ll_imgbg = Utils.findRequiredViewAsType(source, R.id.ll_imgbg, "field 'll_imgbg'", LinearLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
         // Save and share are bound only for clicks and have no fields.
-        c.b(source, R.id.iv_save, "method 'onClick'").setOnClickListener(new butterknife.b.b() {
+        Utils.findRequiredView(source, R.id.iv_save, "method 'onClick'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        c.b(source, R.id.iv_share, "method 'onClick'").setOnClickListener(new butterknife.b.b() {
+        Utils.findRequiredView(source, R.id.iv_share, "method 'onClick'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
+    }
+
+    public void unbind() {
     }
 }

@@ -42,7 +42,7 @@ public class TmPiliangShengchengActivity extends AdActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.piliang_activity;
     }
 
@@ -53,17 +53,17 @@ public class TmPiliangShengchengActivity extends AdActivity {
         if (all.size() > 0 ){
             LitePal.deleteAll(PiliangShengchengModel.class);
         }
-        topbar.p().setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         // 3 means barcodes. Any other value, including -1 when the extra is missing, is treated as
         // QR codes.
         mode = getIntent().getIntExtra("type", -1);
         if (mode == 3){
-            topbar.v("批量生成条形码");
+            topbar.setTitle("批量生成条形码");
             batchModel.setCodeMsg("条形码");
             // Limits input to ASCII letters, digits and newline, since newline separates entries.
             et_codes.setKeyListener(DigitsKeyListener.getInstance("0123456789qwertyuioiplkjhgfdsazxcvbnmQWERTYUIOPLKJHGFDSAZXCVBNM\n"));
         } else {
-            topbar.v("批量创建二维码");
+            topbar.setTitle("批量创建二维码");
             batchModel.setType("二维码");
         }
         showBannerAd(bannerView);
@@ -85,7 +85,7 @@ public class TmPiliangShengchengActivity extends AdActivity {
                     currentModel.setCodeType(mode);
                     currentModel.save();
                 }
-                Intent intent = new Intent(mContext, PiliangResultActivity.class);
+                Intent intent = new Intent(context, PiliangResultActivity.class);
                 // The mode is forwarded under the same "type" key.
                 intent.putExtra("type", mode);
 

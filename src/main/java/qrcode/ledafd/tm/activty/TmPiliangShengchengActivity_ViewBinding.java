@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -18,16 +18,19 @@ import qrcode.ledafd.tm.R;
  */
 public class TmPiliangShengchengActivity_ViewBinding implements Unbinder {
     public TmPiliangShengchengActivity_ViewBinding(final TmPiliangShengchengActivity target, View source) {
-        target.topbar = (QMUITopBarLayout) c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.et_codes = (EditText) c.c(source, R.id.et_codes, "field 'et_codes'", EditText.class);
-        View view = c.b(source, R.id.start, "field 'start' and method 'onClick'");
-        target.start = c.a(view, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
-        view.setOnClickListener(new butterknife.b.b() {
+        target.topbar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.et_codes = (EditText) Utils.findRequiredViewAsType(source, R.id.et_codes, "field 'et_codes'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.start, "field 'start' and method 'onClick'");
+        target.start = Utils.castView(view, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.bannerView = (FrameLayout) c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.bannerView = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    public void unbind() {
     }
 }

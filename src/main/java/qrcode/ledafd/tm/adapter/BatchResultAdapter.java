@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import qrcode.ledafd.tm.util.QrCodeEncoder;
  * Renders each batch entry as a code image: codeType 3 draws a CODE_128 barcode, and any other
  * type draws a QR code with an optional logo and colours.
  */
-public class BatchResultAdapter extends a<PiliangShengchengModel, BaseViewHolder> {
+public class BatchResultAdapter extends BaseQuickAdapter<PiliangShengchengModel, BaseViewHolder> {
 
 
     private Bitmap bitmap;
@@ -69,7 +69,7 @@ public class BatchResultAdapter extends a<PiliangShengchengModel, BaseViewHolder
     }
 
     @Override
-    protected void i(BaseViewHolder helper, PiliangShengchengModel item) {
+    protected void convert(BaseViewHolder helper, PiliangShengchengModel item) {
         // Kept in a field so the generate methods draw into this row's image, so it must be set
         // before either is called.
         imageView = helper.getView(R.id.img);
@@ -100,7 +100,7 @@ public class BatchResultAdapter extends a<PiliangShengchengModel, BaseViewHolder
      * Produces an 800x200 CODE_128 image and needs imageView to have been set by the current bind.
      */
     public void generateBarcode(String str, boolean isShowText, Integer color) {
-        bitmap = com.king.zxing.x.a.d(str, g.a.d.a.CODE_128, 800, 200, null, isShowText, color);
+        bitmap = com.king.zxing.util.CodeUtils.createBarCode(str, com.google.zxing.BarcodeFormat.CODE_128, 800, 200, null, isShowText, color);
         imageView.setImageBitmap(bitmap);
     }
 

@@ -12,7 +12,7 @@ import qrcode.ledafd.tm.R;
  * Single-choice colour swatches: each item is a colour int, -1 means none selected, and the
  * listener gets null when a choice is cleared.
  */
-public class ColorAdapter extends com.chad.library.a.a.a<Integer, BaseViewHolder> {
+public class ColorAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Integer, BaseViewHolder> {
 
     private int selectedPosition = -1;
     private OnColorSelectListener listener;
@@ -41,9 +41,9 @@ public class ColorAdapter extends com.chad.library.a.a.a<Integer, BaseViewHolder
     }
 
     @Override
-    protected void i(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         helper.getView(R.id.img).setBackgroundColor(item);
-        int pos = x(item);
+        int pos = getItemPosition(item);
         if (selectedPosition == pos) {
             helper.setGone(R.id.img2, false);
         } else {

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
-import com.chad.library.a.a.a;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import qrcode.ledafd.tm.entity.ShengchengModel;
  * Generated-code history list, using the same jilu_item layout as HistoryAdapter; it forwards
  * delete and share taps to listeners.
  */
-public class GenerateHistoryAdapter extends a<ShengchengModel, BaseViewHolder> {
+public class GenerateHistoryAdapter extends BaseQuickAdapter<ShengchengModel, BaseViewHolder> {
 
     private OnDeleteListener deleteListener;
     private OnShareListener shareListener;
@@ -29,13 +29,13 @@ public class GenerateHistoryAdapter extends a<ShengchengModel, BaseViewHolder> {
     }
 
     @Override
-    protected void i(BaseViewHolder helper, ShengchengModel item) {
+    protected void convert(BaseViewHolder helper, ShengchengModel item) {
         Bitmap bitmap = BitmapFactory.decodeFile(item.getImg());
-        b.t(getContext()).t(bitmap).p0((ImageView) helper.findView(R.id.img));
+        Glide.with(getContext()).load(bitmap).into((ImageView) helper.findView(R.id.img));
         helper.setText(R.id.code, item.getCodeMsg());
         helper.setText(R.id.type, item.getType());
         // Listeners receive the position taken at bind time, not one looked up at click time.
-        int pos = x(item);
+        int pos = getItemPosition(item);
         helper.getView(R.id.clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

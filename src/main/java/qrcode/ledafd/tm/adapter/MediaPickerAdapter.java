@@ -5,9 +5,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b;
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c.d_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
@@ -21,14 +21,14 @@ import qrcode.ledafd.tm.entity.MediaModel;
  * Media grid whose selection is capped at maxCount and kept in this adapter in the order the items
  * were tapped; every bind reads its checkbox state from that list.
  */
-public class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> implements d_2 {
+public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements OnItemClickListener {
     private final ArrayList<MediaModel> selectedItems = new ArrayList<>();
     private final int maxCount;
     private OnMaxReachedListener listener;
 
     public MediaPickerAdapter(List<MediaModel> data, int maxCount) {
         super(R.layout.item_picker_media, data);
-        P(this);
+        setOnItemClickListener(this);
         this.maxCount = maxCount;
     }
 
@@ -38,14 +38,14 @@ public class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> implements
      */
     public MediaPickerAdapter(List<MediaModel> data, int maxCount, ArrayList<MediaModel> selectedItems) {
         super(R.layout.item_picker_media, data);
-        P(this);
+        setOnItemClickListener(this);
         this.maxCount = maxCount;
         this.selectedItems.clear();
         this.selectedItems.addAll(selectedItems);
     }
 
     @Override
-    protected void i(BaseViewHolder helper, MediaModel item) {
+    protected void convert(BaseViewHolder helper, MediaModel item) {
         QMUIRadiusImageView2 qiv = helper.getView(R.id.qiv2_item);
         // Flag 1 shows a fixed audio icon instead of loading the path as an image.
         if (item.getFlag() == 1) {
@@ -53,7 +53,7 @@ public class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> implements
             qiv.setImageResource(R.drawable.icon_audio);
         } else {
             qiv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            b.t(getContext()).v(item.getPath()).p0(qiv);
+            Glide.with(getContext()).load(item.getPath()).into(qiv);
         }
 
         CheckBox checkBox = helper.getView(R.id.cb_item);
@@ -85,8 +85,8 @@ public class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> implements
     }
 
     @Override
-    public void c(a<?, ?> adapter, View view, int position) {
-        MediaModel item = w(position);
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        MediaModel item = getItem(position);
         if (selectedItems.contains(item)) {
             // 已选中，取消选中
             selectedItems.remove(item);
@@ -95,7 +95,7 @@ public class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> implements
             if (maxCount == 1 && selectedItems.size() == maxCount) {
                 // With a cap of 1, a new tap replaces the old pick, and the old row is redrawn so
                 // its box unticks; larger caps refuse the tap and tell the listener instead.
-                int oldPosition = x(selectedItems.get(0));
+                int oldPosition = getItemPosition(selectedItems.get(0));
                 selectedItems.clear();
                 notifyItemChanged(oldPosition);
             } else if (selectedItems.size() == maxCount) {

@@ -1,6 +1,6 @@
 package qrcode.ledafd.tm.adapter;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import qrcode.ledafd.tm.entity.PiLiangModel;
 /**
  * Batch list that shows only each entry's code message, in tab2pl_item.
  */
-public class PiLiangAdapter extends a<PiLiangModel, BaseViewHolder> {
+public class PiLiangAdapter extends BaseQuickAdapter<PiLiangModel, BaseViewHolder> {
 
     public PiLiangAdapter(List<PiLiangModel> data) {
         super(R.layout.tab2pl_item, data);
@@ -19,7 +19,7 @@ public class PiLiangAdapter extends a<PiLiangModel, BaseViewHolder> {
     }
 
     @Override
-    protected void i(BaseViewHolder helper, PiLiangModel item) {
+    protected void convert(BaseViewHolder helper, PiLiangModel item) {
         helper.setText(R.id.codeMsg, item.getCodeMsg());
     }
 }

@@ -5,11 +5,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
-import com.bumptech.glide.p.f_2;
-import com.chad.library.a.a.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import qrcode.ledafd.tm.entity.MediaModel;
  * Single-choice image list: selectedPosition is -1 when nothing is chosen, and the listener gets
  * null when a choice is cleared.
  */
-public class PicAdapter extends a<MediaModel, BaseViewHolder> {
+public class PicAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
     private int selectedPosition = -1;
     private OnItemSelectListener listener;
@@ -54,20 +54,20 @@ public class PicAdapter extends a<MediaModel, BaseViewHolder> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void i(BaseViewHolder helper, MediaModel item) {
+    protected void convert(BaseViewHolder helper, MediaModel item) {
         // 适配图片
         ImageView imageView = helper.getView(R.id.iv_item1);
-        f_2 options = new f_2().c0(
-                new i_2(),
-                new y(20)
+        RequestOptions options = new RequestOptions().transform(
+                new CenterCrop(),
+                new RoundedCorners(20)
         );
-        b.t(getContext())
-                .v(item.getPath())
-                .a(options)
-                .p0(imageView);
+        Glide.with(getContext())
+                .load(item.getPath())
+                .apply(options)
+                .into(imageView);
 
         // 处理选中状态
-        int pos = x(item);
+        int pos = getItemPosition(item);
         // The second image is shown only on the selected row and hidden on all others.
         if (selectedPosition == pos) {
             helper.setGone(R.id.iv_item2, false);

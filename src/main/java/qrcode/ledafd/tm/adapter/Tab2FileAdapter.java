@@ -2,7 +2,7 @@ package qrcode.ledafd.tm.adapter;
 
 import android.view.View;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import qrcode.ledafd.tm.entity.Tab2FileModel;
  * File list whose rename and delete buttons report only the row position taken at bind time; the
  * listener must look up the item itself.
  */
-public class Tab2FileAdapter extends a<Tab2FileModel, BaseViewHolder> {
+public class Tab2FileAdapter extends BaseQuickAdapter<Tab2FileModel, BaseViewHolder> {
     private OnRenameListener renameListener;
     private OnClearListener clearListener;
 
@@ -23,9 +23,9 @@ public class Tab2FileAdapter extends a<Tab2FileModel, BaseViewHolder> {
     }
 
     @Override
-    protected void i(BaseViewHolder helper, Tab2FileModel item) {
+    protected void convert(BaseViewHolder helper, Tab2FileModel item) {
         helper.setText(R.id.name, item.getFilename());
-        int pos = x(item);
+        int pos = getItemPosition(item);
         helper.getView(R.id.reName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

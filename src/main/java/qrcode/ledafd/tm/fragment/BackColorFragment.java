@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import g.c.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import qrcode.ledafd.tm.R;
 import qrcode.ledafd.tm.adapter.ColorAdapter;
@@ -38,7 +38,7 @@ public class BackColorFragment extends BaseFragment {
     protected void initViews() {
         adapter = new ColorAdapter(ColorModel.getColor());
         list.setLayoutManager(new GridLayoutManager(getContext(), 6));
-        list.addItemDecoration(new GridSpacingDecoration(6, e_2.a(getContext(), 19), e_2.a(getContext(), 17)));
+        list.addItemDecoration(new GridSpacingDecoration(6, QMUIDisplayHelper.dp2px(getContext(), 19), QMUIDisplayHelper.dp2px(getContext(), 17)));
         list.setAdapter(adapter);
         adapter.setListener(new ColorAdapter.OnColorSelectListener() {
             @Override

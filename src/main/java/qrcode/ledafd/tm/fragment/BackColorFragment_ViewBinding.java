@@ -19,4 +19,7 @@ public class BackColorFragment_ViewBinding implements Unbinder {
         backColorFragment.iv_colorshow = Utils.findRequiredViewAsType(view, R.id.iv_colorshow, "field 'iv_colorshow'", ImageView.class);
         backColorFragment.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
     }
+
+    public void unbind() {
+    }
 }

@@ -19,4 +19,7 @@ public class BeforeColorFragment_ViewBinding implements Unbinder {
         beforeColorFragment.iv_colorshow = Utils.findRequiredViewAsType(view, R.id.iv_colorshow, "field 'iv_colorshow'", ImageView.class);
         beforeColorFragment.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
     }
+
+    public void unbind() {
+    }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import g.c.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import qrcode.ledafd.tm.R;
 import qrcode.ledafd.tm.adapter.ColorAdapter;
@@ -42,7 +42,7 @@ public class CodeBgFragment extends BaseFragment {
         list.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // The column count 4 is passed to both the layout manager and the spacing decoration, so
         // change them together.
-        list.addItemDecoration(new GridSpacingDecoration(4, e_2.a(getContext(), 19), e_2.a(getContext(), 17)));
+        list.addItemDecoration(new GridSpacingDecoration(4, QMUIDisplayHelper.dp2px(getContext(), 19), QMUIDisplayHelper.dp2px(getContext(), 17)));
         list.setAdapter(adapter);
         adapter.setListener(new ColorAdapter.OnColorSelectListener() {
             @Override

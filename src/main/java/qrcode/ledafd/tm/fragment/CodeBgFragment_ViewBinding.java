@@ -36,4 +36,7 @@ public class CodeBgFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    public void unbind() {
+    }
 }

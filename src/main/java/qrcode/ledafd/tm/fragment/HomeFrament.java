@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.c.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import qrcode.ledafd.tm.util.AdUtil;
 
 /**
  * Home grid of eight tiles. A tap stores its position, and the matching screen is started from
- * onFragmentVisible or, for the record tiles, right away.
+ * onAdClosed or, for the record tiles, right away.
  */
 public class HomeFrament extends AdFragment {
     @BindView(R.id.topbar)
@@ -41,7 +41,7 @@ public class HomeFrament extends AdFragment {
     @BindView(R.id.list)
     RecyclerView list;
     /**
-     * The grid position to open from onFragmentVisible. The value -1 means no tap yet, and
+     * The grid position to open from onAdClosed. The value -1 means no tap yet, and
      * startTargetActivity ignores it.
      */
     public int selectedPosition = -1;
@@ -58,11 +58,11 @@ public class HomeFrament extends AdFragment {
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The column count 3 is passed to both the layout manager and the decoration, so change
         // them together.
-        list.addItemDecoration(new GridSpacingDecoration(3, e_2.a(getContext(), 33), e_2.a(getContext(), 30)));
+        list.addItemDecoration(new GridSpacingDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 33), QMUIDisplayHelper.dp2px(getContext(), 30)));
         list.setAdapter(quickAdapter);
-        quickAdapter.P(new d_2() {
+        quickAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 selectedPosition = position;
                 // the two record entries open directly, all others go through showAd() first
                 if (position < 2) {
@@ -132,7 +132,7 @@ public class HomeFrament extends AdFragment {
     }
 
     @Override
-    protected void onFragmentVisible() {
+    protected void onAdClosed() {
         // Opens the screen for the stored tile position. With -1, nothing starts.
         startTargetActivity(selectedPosition);
     }

@@ -28,4 +28,7 @@ public class HomeFrament_ViewBinding implements Unbinder {
             }
         });
     }
+
+    public void unbind() {
+    }
 }

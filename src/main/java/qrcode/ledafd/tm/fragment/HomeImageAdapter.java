@@ -2,8 +2,8 @@ package qrcode.ledafd.tm.fragment;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
-import com.chad.library.a.a.a;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import qrcode.ledafd.tm.R;
 /**
  * 首页图片适配器
  */
-class HomeImageAdapter extends a<Integer, BaseViewHolder> {
+class HomeImageAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     /**
      * 实例化首页图片适配器
@@ -25,11 +25,11 @@ class HomeImageAdapter extends a<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void i(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         // Each Integer item is handed to Glide as the image source for R.id.img on every bind.
-        b.t(getContext())
-                .u(item)
-                .p0((ImageView) helper.findView(R.id.img));
+        Glide.with(getContext())
+                .load(item)
+                .into((ImageView) helper.findView(R.id.img));
 
     }
 }

@@ -106,7 +106,7 @@ public class Main1Fragment extends AdFragment implements CameraScan.OnScanResult
         // Code 1 carries a CameraScan result, and code 2 is the album pick started by openAlbum.
         switch (requestCode) {
             case 1:
-                showTip(CameraScan.parseScanResult(data));
+                showToast(CameraScan.parseScanResult(data));
                 break;
             case 2:
                 decodeImageFromIntent(data);
@@ -154,7 +154,7 @@ public class Main1Fragment extends AdFragment implements CameraScan.OnScanResult
     }
 
     private void decodeBitmap(final Bitmap bitmap) {
-        String result = CodeUtils.l(bitmap);
+        String result = CodeUtils.parseCode(bitmap);
         // Decoding runs on a worker thread. The result is posted back to the UI thread because
         // showScanResult starts an activity and shows a toast.
         requireActivity().runOnUiThread(() -> showScanResult(result));
@@ -204,14 +204,14 @@ public class Main1Fragment extends AdFragment implements CameraScan.OnScanResult
         DefaultCameraScan scannerLocal = new DefaultCameraScan(this, previewView);
         scanner = scannerLocal;
         scannerLocal.setOnScanResultCallback(this);
-        scannerLocal.q(false);
-        scannerLocal.c();
+        scannerLocal.setVibrate(false);
+        scannerLocal.startCamera();
     }
 
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void onAdClosed() {
+        super.onAdClosed();
         // Deferred with post so that it runs on the main thread after the current pass.
         // pendingAction is reset afterwards, so each action runs once per showAd().
         topbar.post(new Runnable() {
@@ -238,10 +238,10 @@ public class Main1Fragment extends AdFragment implements CameraScan.OnScanResult
 
     protected void toggleTorchState() {
         if (scanner != null) {
-            // The button's selected state is set to the value passed to scanner.a(), which is the
-            // negation of what scanner.b() returned.
-            boolean isOn = scanner.b();
-            scanner.a(!isOn);
+            // The button's selected state is set to the value passed to scanner.enableTorch(), which is the
+            // negation of what scanner.isTorchEnabled() returned.
+            boolean isOn = scanner.isTorchEnabled();
+            scanner.enableTorch(!isOn);
             if (ivFlashlight != null) {
                 ivFlashlight.setSelected(!isOn);
             }

@@ -34,4 +34,7 @@ public class Main1Fragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    public void unbind() {
+    }
 }

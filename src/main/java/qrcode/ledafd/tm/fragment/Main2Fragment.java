@@ -31,8 +31,8 @@ import qrcode.ledafd.tm.entity.DataModel;
 
 /**
  * Screen that turns typed text into a QR code, saves the shown image as a record, and lists saved
- * records newest first. Both actions only set pendingAction and call triggerPending, so the work
- * runs from processPending.
+ * records newest first. Both actions only set pendingAction and call showAd, so the work
+ * runs from onAdClosed.
  */
 public class Main2Fragment extends AdFragment {
 
@@ -61,7 +61,7 @@ public class Main2Fragment extends AdFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        topbar.v("二维码制作");
+        topbar.setTitle("二维码制作");
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class Main2Fragment extends AdFragment {
                 hasCode = true;
                 pendingAction = 2;
                 model.setContent(input);
-                triggerPending();
+                showAd();
             }
         });
         adapter = new CodeAdapter();
@@ -93,18 +93,18 @@ public class Main2Fragment extends AdFragment {
             return;
         }
         pendingAction = 1;
-        triggerPending();
+        showAd();
     }
 
     @Override
-    protected void processPending() {
-        super.processPending();
+    protected void onAdClosed() {
+        super.onAdClosed();
         // Posted to topbar so the queued action runs on the main thread, where views and Toasts
         // may be touched.
         topbar.post(new Runnable() {
             @Override
             public void run() {
-                // -1 means nothing is queued, for example when processPending runs without a
+                // -1 means nothing is queued, for example when onAdClosed runs without a
                 // preceding trigger.
                 if (pendingAction == -1) {
                     return;
@@ -125,7 +125,7 @@ public class Main2Fragment extends AdFragment {
                         Toast.makeText(context, "保存成功~", Toast.LENGTH_SHORT).show();
                         break;
                 }
-                // Cleared so a later processPending does not repeat the same action.
+                // Cleared so a later onAdClosed does not repeat the same action.
                 pendingAction = -1;
             }
         });
@@ -169,7 +169,7 @@ public class Main2Fragment extends AdFragment {
     private void refreshList() {
         // Highest id first, which lists the newest record first.
         List<DataModel> modelList = LitePal.order("id desc").find(DataModel.class);
-        adapter.L(modelList);
+        adapter.setList(modelList);
         list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         list.setAdapter(adapter);
     }

@@ -37,4 +37,7 @@ public class Main2Fragment_ViewBinding  implements Unbinder {
         target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     }
 
+    public void unbind() {
+    }
+
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ import qrcode.ledafd.tm.entity.PickerMediaResutl;
 /**
  * Screen for recognising text in a picked picture. Each result is opened in DistinguishActivity
  * and stored as a record, and records are listed newest first. mode selects the action
- * processPending performs.
+ * onAdClosed performs.
  */
 public class Main3Fragment extends AdFragment {
 
@@ -67,7 +67,7 @@ public class Main3Fragment extends AdFragment {
                 if (TextUtils.isEmpty(result)) {
                     Toast.makeText(context, "未识别到内容！", Toast.LENGTH_SHORT).show();
                 } else {
-                    DistinguishActivity.Companion.start(context, result);
+                    DistinguishActivity.Companion.launch(context, result);
                     // This time pattern differs from the one Main2Fragment uses for its saved
                     // records.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm");
@@ -94,36 +94,36 @@ public class Main3Fragment extends AdFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        topbar.v("文字识别");
+        topbar.setTitle("文字识别");
         pickerLauncher = registerForActivityResult(new PickerMediaContract(), result -> onPicked(result));
         adapter = new MainAdapter();
         refreshList();
-        qrcode.ledafd.tm.R(new e_2() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean a(a adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // A long press selects the record for deletion. Returning true consumes the press.
-                dataModel = (DataModel) Main3Fragment.this.adapter.w(position);
+                dataModel = (DataModel) Main3Fragment.this.adapter.getItem(position);
                 mode = 2;
-                triggerPending();
+                showAd();
                 return true;
             }
         });
-        adapter.P((adapter, itemView, position) -> onItemClick(adapter, itemView, position));
+        adapter.setOnItemClickListener((adapter, itemView, position) -> onItemClick(adapter, itemView, position));
     }
 
     private void refreshList() {
         List<DataModel> modelList = LitePal.order("id desc").find(DataModel.class);
-        adapter.L(modelList);
+        adapter.setList(modelList);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
     }
 
     @OnClick
     public void onClick(View view) {
-        // A non-null view tells processPending to open the picture picker.
+        // A non-null view tells onAdClosed to open the picture picker.
         this.view = view;
         mode = 1;
-        triggerPending();
+        showAd();
     }
 
     private void onPicked(PickerMediaResutl result) {
@@ -136,15 +136,15 @@ public class Main3Fragment extends AdFragment {
         }
     }
 
-    private void onItemClick(a adapter, View view, int position) {
-        dataModel = (DataModel) this.adapter.w(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        dataModel = (DataModel) this.adapter.getItem(position);
         mode = 3;
-        triggerPending();
+        showAd();
     }
 
     @Override
-    protected void processPending() {
-        super.processPending();
+    protected void onAdClosed() {
+        super.onAdClosed();
         topbar.post(new Runnable() {
             @Override
             public void run() {
@@ -156,7 +156,7 @@ public class Main3Fragment extends AdFragment {
                     if (mode == 2) {
                         confirmDelete();
                     } else if (mode == 3) {
-                        DistinguishActivity.Companion.start(context, dataModel.getContent());
+                        DistinguishActivity.Companion.launch(context, dataModel.getContent());
                         // Cleared after viewing. For deletion it stays set until the dialog is
                         // confirmed.
                         dataModel = null;
@@ -168,29 +168,29 @@ public class Main3Fragment extends AdFragment {
     }
 
     private void confirmDelete() {
-        new com.qmuiteam.qmui.widget.dialog.b.d_2(getActivity())
-                .t("标题")
-                .A("确定要删除吗？")
-                .c("取消", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(getActivity())
+                .setTitle("标题")
+                .setMessage("确定要删除吗？")
+                .addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+                .addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         // Removes the row from the database and from the adapter, then reloads the
                         // list from the database.
                         LitePal.delete(DataModel.class, dataModel.getId());
-                        adapter.I(dataModel);
+                        adapter.remove(dataModel);
                         refreshList();
                         dialog.dismiss();
                         Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                         dataModel = null;
                     }
                 })
-                .u();
+                .show();
     }
 
 }

@@ -30,4 +30,7 @@ public class Main3Fragment_ViewBinding implements Unbinder {
         });
     }
 
+    public void unbind() {
+    }
+
 }

@@ -39,5 +39,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
         });
     }
 
+    public void unbind() {
+    }
+
     
 }

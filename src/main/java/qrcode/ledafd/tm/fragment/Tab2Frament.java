@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.List;
 
@@ -35,11 +35,11 @@ import qrcode.ledafd.tm.entity.Tab2FileModel;
  * its PiLiangModel rows' name are the same string, so delete and rename must change both.
  */
 public class Tab2Frament extends AdFragment {
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.iv_empty)
     ImageView iv_empty;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
     private Tab2FileAdapter adapter;
     private List<Tab2FileModel> fileList;
@@ -65,8 +65,8 @@ public class Tab2Frament extends AdFragment {
 
 
     @Override
-    protected void initView() {
-        topbar.v("批量扫描");
+    protected void initViews() {
+        topbar.setTitle("批量扫描");
         // "id desc" puts the newest file first. Adapter positions used by delete, rename and click
         // assume this order, so every reload must use the same ordering.
         fileList = LitePal.order("id desc").find(Tab2FileModel.class);
@@ -82,24 +82,24 @@ public class Tab2Frament extends AdFragment {
             @Override
             public void onClear(int position) {
 
-                b.d_2 builder = new b.d_2(getContext());
-                builder.A("确定要删除吗？");
-                builder.c("取消", new c.b() {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
+                builder.setMessage("确定要删除吗？");
+                builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-                ((b.d_2) builder.b(0, "删除", 2, new c.b() {
+                ((QMUIDialog.MessageDialogBuilder) builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // 获取数据库中的所有项目
                         List<Tab2FileModel> allItems = LitePal.order("id desc").find(Tab2FileModel.class);
                         // 从本地列表中删除项目
                         allItems.remove(position);
 
                         // 从数据库中删除 Item中的数据
-                        String filename = adapter.w(position).getFilename();
+                        String filename = adapter.getItem(position).getFilename();
                         // The name is read from the adapter above, before its data is replaced
                         // further down. After the replacement, the same position may refer to
                         // another file.
@@ -113,14 +113,14 @@ public class Tab2Frament extends AdFragment {
                         updateEmptyView();
 
                         // 更新适配器中的数据源
-                        adapter.L(allItems);
+                        adapter.setList(allItems);
 
                         Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
 
 
                     }
-                })).u();
+                })).show();
 
 
             }
@@ -129,19 +129,19 @@ public class Tab2Frament extends AdFragment {
         adapter.setRenameListener(new Tab2FileAdapter.OnRenameListener() {
             @Override
             public void onRename(int position) {
-                b.a dialogBuilder = new b.a(getActivity());
-                dialogBuilder.t("重命名");
-                dialogBuilder.D(InputType.TYPE_CLASS_TEXT);
-                dialogBuilder.c("取消", new c.b() {
+                QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(getActivity());
+                dialogBuilder.setTitle("重命名");
+                dialogBuilder.setInputType(InputType.TYPE_CLASS_TEXT);
+                dialogBuilder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-                dialogBuilder.c("确定", new c.b() {
+                dialogBuilder.addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
-                        CharSequence text = dialogBuilder.C().getText();
+                    public void onClick(QMUIDialog dialog, int index) {
+                        CharSequence text = dialogBuilder.getEditText().getText();
                         // Empty input only shows a toast and leaves the dialog open.
                         if (text != null && text.length() > 0) {
                             // The new name must differ from every existing filename (exact,
@@ -152,7 +152,7 @@ public class Tab2Frament extends AdFragment {
                                 for (int i = 0; i < fileModels.size(); i++) {
                                     String filename = fileModels.get(i).getFilename();
                                     if (text.toString().equals(filename)) {
-                                        showErrorTip(topbar, "名字重复，请重新输入!");
+                                        showTip(topbar, "名字重复，请重新输入!");
                                         return;
                                     }
 
@@ -162,7 +162,7 @@ public class Tab2Frament extends AdFragment {
 
                             // The old name is captured first. Both updates below match on it, so
                             // the scanned rows follow the file to its new name.
-                            String filename = adapter.w(position).getFilename();
+                            String filename = adapter.getItem(position).getFilename();
 
                             ContentValues contentValuesName = new ContentValues();
                             contentValuesName.put("name", text.toString());
@@ -179,7 +179,7 @@ public class Tab2Frament extends AdFragment {
                             // Reloads in the same "id desc" order so adapter positions stay
                             // aligned with the database.
                             fileList = LitePal.order("id desc").find(Tab2FileModel.class);
-                            adapter.L(fileList);
+                            adapter.setList(fileList);
 
                             dialog.dismiss();
                         } else {
@@ -187,17 +187,17 @@ public class Tab2Frament extends AdFragment {
                         }
                     }
                 });
-                dialogBuilder.u();
+                dialogBuilder.show();
             }
         });
 
-        adapter.P(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void c(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
                 // The parameter named adapter shadows the field, hence the qualified
                 // Tab2Frament.this.adapter.
-                String filename = Tab2Frament.this.adapter.w(position).getFilename();
+                String filename = Tab2Frament.this.adapter.getItem(position).getFilename();
                 Log.d("TAG", "onItemClick: " + filename);
                 int itemCount = Tab2Frament.this.adapter.getItemCount();
                 Intent intent = new Intent(getContext(), Tab2PLActivity.class);
@@ -228,29 +228,29 @@ public class Tab2Frament extends AdFragment {
      */
     @Override
     protected void onAdClosed() {
-        b.a dialogBuilder = new b.a(getActivity());
-        dialogBuilder.t("创建新文件");
-        dialogBuilder.D(InputType.TYPE_CLASS_TEXT);
-        dialogBuilder.c("取消", new c.b() {
+        QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(getActivity());
+        dialogBuilder.setTitle("创建新文件");
+        dialogBuilder.setInputType(InputType.TYPE_CLASS_TEXT);
+        dialogBuilder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(b dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
 
 
         });
 
-        dialogBuilder.c("确定", new c.b() {
+        dialogBuilder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(b dialog, int index) {
-                CharSequence text = dialogBuilder.C().getText();
+            public void onClick(QMUIDialog dialog, int index) {
+                CharSequence text = dialogBuilder.getEditText().getText();
                 if (text != null && text.length() > 0) {
                     List<Tab2FileModel> fileModels = LitePal.findAll(Tab2FileModel.class);
                     if (fileModels == null || fileModels.size() > 0) {
                         for (int i = 0; i < fileModels.size(); i++) {
                             String filename = fileModels.get(i).getFilename();
                             if (text.toString().equals(filename)) {
-                                showErrorTip(topbar, "名字重复，请重新输入!");
+                                showTip(topbar, "名字重复，请重新输入!");
                                 return;
                             }
                         }
@@ -265,7 +265,7 @@ public class Tab2Frament extends AdFragment {
 
 
                     fileList = LitePal.order("id desc").find(Tab2FileModel.class);
-                    adapter.L(fileList);
+                    adapter.setList(fileList);
 
                     // Read after the reload, so the count includes the file just saved. For
                     // example, with 3 existing files it is 4.
@@ -285,7 +285,7 @@ public class Tab2Frament extends AdFragment {
                 }
             }
         });
-        dialogBuilder.u();
+        dialogBuilder.show();
     }
 
 

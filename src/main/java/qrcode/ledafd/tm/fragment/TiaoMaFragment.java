@@ -13,20 +13,20 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.a.d.a;
+import com.google.zxing.BarcodeFormat;
 
 import qrcode.ledafd.tm.R;
 import qrcode.ledafd.tm.ad.AdFragment;
 import qrcode.ledafd.tm.util.ImageSaver;
 
 public class TiaoMaFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.et_input)
     EditText et_input;
-    @BindView
+    @BindView(R.id.start)
     ImageView start;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.ivCode)
     ImageView ivCode;
 
     private View clickedView;
@@ -76,7 +76,7 @@ public class TiaoMaFragment extends AdFragment {
 
     public void generateBarcode(String input, int textColor) {
 
-        Bitmap bitmap = com.king.zxing.x.a.d(input, a.CODE_128, 800, 200, null, true, textColor);
+        Bitmap bitmap = com.king.zxing.util.CodeUtils.createBarCode(input, BarcodeFormat.CODE_128, 800, 200, null, true, textColor);
         ivCode.setImageBitmap(bitmap);
     }
 
@@ -88,9 +88,9 @@ public class TiaoMaFragment extends AdFragment {
 
 
     @Override
-    protected void initView() {
-        super.initView();
-        topbar.v("条形码制作");
+    protected void initViews() {
+        super.initViews();
+        topbar.setTitle("条形码制作");
     }
 
 
@@ -117,7 +117,7 @@ public class TiaoMaFragment extends AdFragment {
                     if (id == R.id.start) {
                         inputContent = et_input.getText().toString();
                         if (TextUtils.isEmpty(inputContent)) {
-                            TiaoMaFragment.this.showErrorTip(TiaoMaFragment.this.topbar, "请输入信息");
+                            TiaoMaFragment.this.showTip(TiaoMaFragment.this.topbar, "请输入信息");
                         } else {
                             inputContent = et_input.getText().toString();
                             // Gates saving from ivCode. It stays true after the first barcode is
@@ -133,7 +133,7 @@ public class TiaoMaFragment extends AdFragment {
                             ImageSaver.saveBitmap(context, captureViewBitmap);
                             Toast.makeText(context, "保存成功~", Toast.LENGTH_SHORT).show();
                         } else {
-                            showErrorTip(topbar, "还没有生成条形码");
+                            showTip(topbar, "还没有生成条形码");
                         }
 
                     }

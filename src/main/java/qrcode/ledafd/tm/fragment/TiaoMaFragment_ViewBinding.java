@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -18,26 +18,29 @@ public class TiaoMaFragment_ViewBinding implements Unbinder {
    * after the ad closes.
    */
   public TiaoMaFragment_ViewBinding(final TiaoMaFragment target, View source) {
-    target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.et_input = c.c(source, R.id.et_input, "field 'et_input'", EditText.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.et_input = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'et_input'", EditText.class);
     View view;
-    view = c.b(source, R.id.start, "field 'start' and method 'onClick'");
-    target.start = c.a(view, R.id.start, "field 'start'", ImageView.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.start, "field 'start' and method 'onClick'");
+    target.start = Utils.castView(view, R.id.start, "field 'start'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // ivCode is both a bound field and a click target, so tapping the barcode image triggers
     // saving.
-    view = c.b(source, R.id.ivCode, "field 'ivCode' and method 'onClick'");
-    target.ivCode = c.a(view, R.id.ivCode, "field 'ivCode'", ImageView.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.ivCode, "field 'ivCode' and method 'onClick'");
+    target.ivCode = Utils.castView(view, R.id.ivCode, "field 'ivCode'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
+  }
+
+  public void unbind() {
   }
 }

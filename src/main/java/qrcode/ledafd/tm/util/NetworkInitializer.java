@@ -5,9 +5,9 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.f.b.b;
-import l.f.i.r;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.param.RxHttp;
 
 import okhttp3.OkHttpClient;
 
@@ -25,19 +25,19 @@ public class NetworkInitializer {
     public static void initialize(Application application) {
         File cookieDir = new File(application.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cookieJar(new l.f.e.a(cookieDir)); //cookie 持久化到文件
-        r.p(builder
+                .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cookieDir)); //cookie 持久化到文件
+        RxHttp.init(builder
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build());
 
-        r.s(true, true);
-        e_2.h(
+        RxHttp.setDebug(true, true);
+        RxHttpPlugins.setCache(
                 new File(application.getExternalCacheDir(), "RxHttpCache"),
                 100000L,
-                b.REQUEST_NETWORK_FAILED_READ_CACHE);
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
-        e_2.j("time");
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

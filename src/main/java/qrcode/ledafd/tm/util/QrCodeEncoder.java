@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
-import g.a.d.a;
-import g.a.d.g_2;
-import g.a.d.w;
-import g.a.d.y.b;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 
@@ -27,18 +27,18 @@ public class QrCodeEncoder {
             return null;
         }
         try {
-            Hashtable<g_2, String> hst = new Hashtable<>();
+            Hashtable<EncodeHintType, String> hst = new Hashtable<>();
             if (!TextUtils.isEmpty(character_set)) {
-                hst.put(g_2.CHARACTER_SET, character_set);//指定字符编码
+                hst.put(EncodeHintType.CHARACTER_SET, character_set);//指定字符编码
             }
             if (!TextUtils.isEmpty(error_correction)) {
-                hst.put(g_2.ERROR_CORRECTION, error_correction);//指定二维码的纠错等级
+                hst.put(EncodeHintType.ERROR_CORRECTION, error_correction);//指定二维码的纠错等级
             }
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(g_2.MARGIN, margin);//设置二维码边的空度，非负数
+                hst.put(EncodeHintType.MARGIN, margin);//设置二维码边的空度，非负数
             }
-            b bitMatrix = new g.a.d.d0.b()
-                    .a(str, a.QR_CODE, widthPix, heightPix, hst);
+            BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(str, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
             if (multiBackgroundPic != null) {
                 // Scaled to exactly the output size so that getPixel(y, x) is in range for every
                 // pixel.
@@ -48,7 +48,7 @@ public class QrCodeEncoder {
             //按照二维码的算法，逐个生成二维码的图片，，两个for循环是图片横列扫描的结果
             for (int x = 0; x < heightPix; x++) {
                 for (int y = 0; y < widthPix; y++) {
-                    if (bitMatrix.e(y, x)) {//该点为二维码的实点
+                    if (bitMatrix.get(y, x)) {//该点为二维码的实点
                         if (multiBackgroundPic != null) {
                             pixels[y + (x * widthPix)] = multiBackgroundPic.getPixel(y, x);//实点用背景图对应位置的像素填充
                         } else {
@@ -66,7 +66,7 @@ public class QrCodeEncoder {
                 bitmap = overlayBitmap(bitmap, bmp, bmpScale);//添加 二维码前景图片
             }
             return bitmap;
-        } catch (w e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return null;
