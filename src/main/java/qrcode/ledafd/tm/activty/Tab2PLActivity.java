@@ -374,7 +374,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
                 String date = sdf.format(new Date(currentTimeMillis));
 
-                File appDir = new File(path, path + "/" + "erweima");
+                File appDir = new File(path, "erweima");
                 String fileName = date + ".txt";
                 String absoultPath = appDir + "/" + fileName;
                 FileUtil.writeText(exportText, absoultPath);
