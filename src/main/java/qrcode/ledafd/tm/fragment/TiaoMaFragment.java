@@ -130,7 +130,7 @@ public class TiaoMaFragment extends AdFragment {
 
                         if (hasGenerated) {
                             Bitmap captureViewBitmap = captureViewBitmap(ivCode);
-                            ImageSaver.saveBitmap(context, captureViewBitmap);
+                            ImageSaver.saveImage(context, captureViewBitmap);
                             Toast.makeText(context, "保存成功~", Toast.LENGTH_SHORT).show();
                         } else {
                             showTip(topbar, "还没有生成条形码");

@@ -29,8 +29,4 @@ public class ImageSaver {
         FileUtil.scanFile(context, file.getPath());
         return file.getPath();
     }
-
-    public static String saveBitmap(Context context, Bitmap bitmap) {
-        return saveImage(context, bitmap);
-    }
 }
