@@ -12,12 +12,8 @@ import static qrcode.ledafd.tm.EditorTest.idle;
 import static qrcode.ledafd.tm.EditorTest.tap;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -38,9 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import qrcode.ledafd.tm.activty.PickpicActivity;
@@ -51,27 +45,6 @@ import qrcode.ledafd.tm.entity.MediaModel;
 public class PickPicTest {
     private MediaModel posted;
 
-    // Stand-in for the device's media store: keeps the DATA of each inserted row.
-    public static class Media extends ContentProvider {
-        final List<String> rows = new ArrayList<>();
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            for (String r : rows) c.addRow(new Object[]{r});
-            return c;
-        }
-
-        public Uri insert(Uri u, ContentValues v) {
-            rows.add(v.getAsString(MediaStore.MediaColumns.DATA));
-            return u;
-        }
-
-        public String getType(Uri u) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Subscribe
     public void onPicked(MediaModel m) {
         posted = m;
@@ -79,7 +52,7 @@ public class PickPicTest {
 
     @Before
     public void mediaStore() {
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(PickerMediaTest.Media.class, MediaStore.AUTHORITY);
     }
 
     static String picture(String name) throws Exception {
