@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -180,6 +181,7 @@ public class ScanTest {
     public void scanScreensOpenResultOnceAndClose() {
         for (Object[] s : SCREENS) {
             Activity a = open(s[0]);
+            assertEquals(R.mipmap.back_icon, shadowOf(((ImageView) a.findViewById(R.id.qmui_topbar_item_left_back)).getDrawable()).getCreatedFromResId());
             CameraScan.OnScanResultCallback cb = (CameraScan.OnScanResultCallback) a;
             cb.onScanResultCallback(new Result("6901234567892", null, null, BarcodeFormat.EAN_13));
             assertResult(shadowOf(a).getNextStartedActivity(), "6901234567892", (Integer) s[1]);
@@ -224,6 +226,7 @@ public class ScanTest {
         Intent in = new Intent().putExtra("key_title", "连续扫码").putExtra("key_continuous_scan", true);
         CustomCaptureActivity cc = Robolectric.buildActivity(CustomCaptureActivity.class, in).setup().get();
         assertEquals("连续扫码", ((TextView) cc.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(cc.findViewById(R.id.tvTitle).isShown() && cc.findViewById(R.id.ivLeft).isShown());
         assertTrue(cc.onScanResultCallback(new Result("A-1", null, null, BarcodeFormat.QR_CODE)));
         assertEquals("A-1", ShadowToast.getTextOfLatestToast());
         assertTrue(cc.onScanResultCallback(new Result("A-2", null, null, BarcodeFormat.QR_CODE)));

@@ -107,6 +107,8 @@ public class CustomCaptureActivity extends com.king.zxing.CaptureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        findViewById(R.id.topbar).setVisibility(View.GONE);
+        findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
         // 沉浸式状态栏
         StatusBarUtil.setImmersive(this, findViewById(R.id.toolbar), 0.2f);
         ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("key_title"));
