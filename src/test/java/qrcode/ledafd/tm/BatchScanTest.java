@@ -1,6 +1,7 @@
 package qrcode.ledafd.tm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,7 +155,8 @@ public class BatchScanTest {
     @Test
     public void scansOncePerSecondEmptyEntryAndEmptyExport() throws Exception {
         Intent i = new Intent().putExtra("oldname", "S");
-        Tab2PLActivity a = Robolectric.buildActivity(Tab2PLActivity.class, i).setup().get();
+        ActivityController<Tab2PLActivity> c = Robolectric.buildActivity(Tab2PLActivity.class, i).setup();
+        Tab2PLActivity a = c.get();
         View v = a.getWindow().getDecorView();
         click(v, R.id.toExcle);
         assertNotNull(find(dlg(), TextView.class, "没有可以导出的条码!"));
@@ -169,5 +172,7 @@ public class BatchScanTest {
         click(v, R.id.iput_code);
         tap(dlg(), "", "确定");
         assertEquals("请输入条码", ShadowToast.getTextOfLatestToast());
+        c.destroy(); // the scanner is released with the screen
+        assertFalse((Boolean) ScanTest.get(ScanTest.get(a, "scanner"), "isAnalyze"));
     }
 }

@@ -3,6 +3,7 @@ package qrcode.ledafd.tm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -238,6 +240,23 @@ public class EditorTest {
         assertEquals("条形码", m.getType());
         assertEquals(text, CodeUtils.parseCode(BitmapFactory.decodeStream(new FileInputStream(m.getImg()))));
         assertTrue(shared(a).getPath().endsWith(".jpg"));
+    }
+
+    @Test
+    public void editorsSaveAndShareNothingWhenStorageFails() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "erweima").createNewFile()); // a file where the folder goes
+        Activity[] editors = {build(ErweimaCodeActivity.class, new Intent().putExtra("erweima", "E").putExtra("erweimaKey", 2)),
+                build(TiaomaCodeActivity.class, new Intent().putExtra("code", "T").putExtra("tiaoma", 1))};
+        for (Activity a : editors) {
+            code(a);
+            for (int id : new int[]{R.id.iv_save, R.id.iv_share}) {
+                ShadowToast.reset();
+                tap(a.findViewById(id));
+                assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+            }
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+        assertEquals(0, LitePal.findAll(ShengchengModel.class).size() + LitePal.findAll(SaomiaoModel.class).size());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -85,6 +86,18 @@ public class LaunchTest {
         assertNull(started()); // ads off (no splash id): MainActivity 1 s after the answer
         assertEquals(MainActivity.class.getName(), next(0).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheDelayOpensNothing() throws Exception {
+        serve(null);
+        ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+        for (long end = System.currentTimeMillis() + 10_000; AppConfig.appName == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        assertNull(next(1_000));
     }
 
     @Test

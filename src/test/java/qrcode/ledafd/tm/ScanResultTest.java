@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -68,6 +69,10 @@ public class ScanResultTest {
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SN-2024-0815", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        cm.setPrimaryClip(ClipData.newPlainText(null, ""));
+        a.findViewById(R.id.ib_copy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SN-2024-0815", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         Intent next = start(a);
         assertEquals(TiaomaCodeActivity.class.getName(), next.getComponent().getClassName());

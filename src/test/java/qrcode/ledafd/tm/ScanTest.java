@@ -201,12 +201,10 @@ public class ScanTest {
             torch.setSelected(false);
             torch.performClick();
             assertTrue(torch.isSelected());
-            if (s[0] != SaoTiaomaActivity.class) {
-                a.findViewById(R.id.topbar_right_btn).performClick();
-                assertNull(pickAndAwait(a, blank()));
-                assertEquals(NO_CODE, ShadowToast.getTextOfLatestToast());
-                assertFalse(a.isFinishing());
-            }
+            a.findViewById(R.id.topbar_right_btn).performClick();
+            assertNull(pickAndAwait(a, blank()));
+            assertEquals(NO_CODE, ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
             a.findViewById(R.id.topbar_right_btn).performClick();
             Bitmap code = type == 1 ? CodeUtils.createQRCode("相册 QR", 400) : CodeUtils.createBarCode("TM-0042", BarcodeFormat.CODE_128, 600, 200);
             assertResult(pickAndAwait(a, code), type == 1 ? "相册 QR" : "TM-0042", type);

@@ -203,6 +203,10 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                 // Saves what ll_img currently draws rather than a freshly encoded bitmap.
                 bitmap = captureView(ll_img);
                 saveBitmap(bitmap);
+                if (savedPath == null) {
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // Only type 1 goes to SaomiaoModel; any other value, including -1, goes to
                 // ShengchengModel.
                 if (codeType==1){
@@ -250,6 +254,10 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                 bitmap = captureView(ll_img);
                 // Sharing writes a new file first, and shareImage gets the path from that save.
                 saveBitmap(bitmap);
+                if (savedPath == null) {
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 FileUtil.shareImage(context,savedPath);
                 break;
 
@@ -270,7 +278,8 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
         // The name is "tiaoma" plus the yyyyMMdd_HH_mm_ss time plus ".jpg". Two saves within the
         // same second get the same name, and the later one overwrites the earlier.
         String fileName = "tiaoma" + appendTime + ".jpg";
-        // Assigned before the file is written. Callers read it right after this method returns.
+        // Assigned before the file is written and cleared when writing fails. Callers read it
+        // right after this method returns.
         savedPath = appDir+"/"+fileName; //保存的文件路径
         File file = new File(appDir, fileName);
         FileOutputStream outputStream = null;
@@ -285,11 +294,12 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
             sendBroadcast(intent); // 这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了
         } catch (FileNotFoundException _e) {
             _e.printStackTrace();
+            savedPath = null;
         } catch (IOException _E) {
             _E.printStackTrace();
+            savedPath = null;
         } finally {
-            // The stream is closed in finally on every path. Exceptions are only printed, and the
-            // caller gets no signal.
+            // The stream is closed in finally on every path. A failed write leaves savedPath null.
             try {
                 if (outputStream != null) {
                     outputStream.close();

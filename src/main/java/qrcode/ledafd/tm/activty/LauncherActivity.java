@@ -44,6 +44,10 @@ public class LauncherActivity extends BaseActivity {
      * current AppConfig. It is never reset on success.
      */
     private int retryCount = 1;
+    /**
+     * Holds the delayed step of scheduleSplashFlow, so onDestroy can drop it.
+     */
+    private final Handler handler = new Handler();
 
     /**
      * Zero animation ids suppress the closing transition.
@@ -419,15 +423,14 @@ public class LauncherActivity extends BaseActivity {
     }
 
     /**
-     * An empty splash id closes ads before the SDK step. new Handler() binds to the calling
-     * thread's looper, so this must run on a thread that has one. The 1000 ms delay keeps the
-     * launcher up at least that long.
+     * An empty splash id closes ads before the SDK step. The handler is bound to the main looper
+     * when the activity is made. The 1000 ms delay keeps the launcher up at least that long.
      */
     private void scheduleSplashFlow() {
         if (TextUtils.isEmpty(AppConfig.getSplashCodeId())) {
             AppConfig.adClosed = true;
         }
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             // 初始化广告SDK
             initAdSdk();
         }, 1000);
@@ -455,7 +458,8 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Detaches the ad view before teardown.
+        // Drops the pending delayed step and detaches the ad view before teardown.
+        handler.removeCallbacksAndMessages(null);
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }

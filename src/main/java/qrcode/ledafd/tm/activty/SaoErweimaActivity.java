@@ -132,6 +132,7 @@ public class SaoErweimaActivity extends AdActivity implements CameraScan.OnScanR
             Intent intent = new Intent(this, SmTiaomaResultActivity.class);
             intent.putExtra("result", result);
             intent.putExtra("type", 1);
+            isScanning = false;
             startActivity(intent);
             Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
             finish();
@@ -150,11 +151,12 @@ public class SaoErweimaActivity extends AdActivity implements CameraScan.OnScanR
     private void decodeAlbumImage(Intent data) {
         try {
             // The whole image loads on the main thread, and only decoding moves to a worker. On
-            // IOException the screen stays as it is and the error is only logged.
+            // IOException the error toast shows, as for an image with no code.
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),data.getData());
             runInThread(() -> decodeBitmap(bitmap));
         } catch (IOException e) {
             e.printStackTrace();
+            onResultDecoded(null);
         }
     }
 

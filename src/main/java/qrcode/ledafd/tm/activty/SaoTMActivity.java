@@ -153,11 +153,12 @@ public class SaoTMActivity extends AdActivity implements CameraScan.OnScanResult
     private void decodeAlbumImage(Intent data) {
         try {
             // The bitmap loads on the main thread, and only the decode runs on a worker. On
-            // IOException nothing changes apart from the log.
+            // IOException the error toast shows, as for an image with no code.
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),data.getData());
             runInThread(() -> decodeBitmap(bitmap));
         } catch (IOException e) {
             e.printStackTrace();
+            onResultDecoded(null);
         }
     }
 

@@ -221,7 +221,7 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
 
     /**
      * getBitmap reads the picked image on the calling thread, and only decoding moves to a
-     * background thread. An IOException is just logged and no result is shown.
+     * background thread. An IOException shows the no-code message.
      */
     private void decodeImageFromIntent(Intent data) {
         try {
@@ -229,6 +229,7 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
             runInBackground(() -> decodeBitmap(bitmap));
         } catch (IOException e) {
             e.printStackTrace();
+            showResult(null);
         }
     }
 
@@ -285,12 +286,12 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
 
     /**
      * Runs on the background thread from runInBackground. showResult is posted to the UI thread
-     * because a Toast needs a thread with a Looper.
+     * because a Toast needs a thread with a Looper. An image with no code gives null.
      */
     private void decodeBitmap(Bitmap bitmap) {
         String result = com.king.zxing.util.CodeUtils.parseCode(bitmap);
         resultText = result;
-        if (!result.isEmpty()) {
+        if (result != null && !result.isEmpty()) {
             jumpToResult();
         }
 
@@ -300,7 +301,7 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
 
     private void showResult(String result) {
         com.king.zxing.util.LogUtils.d("result:" + result);
-        Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, result != null ? result : "扫描有误，或图片无条码", Toast.LENGTH_SHORT).show();
     }
 
     private void runInBackground(Runnable task) {

@@ -116,7 +116,7 @@ public class SmTiaomaResultActivity extends AdActivity {
 
     /**
      * The start button opens TiaomaCodeActivity with "code" for barcodes or ErweimaCodeActivity
-     * with "erweima" for QR codes, each with its flag extra set to 1.
+     * with "erweima" for QR codes, each with its flag extra set to 1. ib_copy copies the text.
      */
     @OnClick({R.id.start, R.id.ib_copy})
     public void onClick(View view) {
@@ -138,7 +138,9 @@ public class SmTiaomaResultActivity extends AdActivity {
                     startActivity(intent);
                 }
                 break;
-
+            case R.id.ib_copy:
+                copyResult(view);
+                break;
         }
 
     }

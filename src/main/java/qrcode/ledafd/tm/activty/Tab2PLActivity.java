@@ -137,6 +137,12 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
         toggleFlashlight();
     }
 
+    @Override
+    protected void onDestroy() {
+        scanner.release();
+        super.onDestroy();
+    }
+
     private void initScanner() {
         scanner = new DefaultCameraScan(this, mPreviewView);
         //设置回调

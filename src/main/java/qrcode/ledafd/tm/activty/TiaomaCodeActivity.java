@@ -194,7 +194,7 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
         String mImageName = "tiaoma"
                 + new SimpleDateFormat("yyyyMMdd_HH_mm_ss")
                 .format(new Date(timeStamp)) + ".jpg";
-        // Set before the write, so it holds the new path even when writing fails.
+        // Set before the write, and cleared when writing fails.
         savedImagePath = mediaStorageDir + "/" + mImageName;
         File file = new File(mediaStorageDir, mImageName);
         FileOutputStream fos = null;
@@ -211,8 +211,10 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
             sendBroadcast(intent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            savedImagePath = null;
         } catch (IOException e) {
             e.printStackTrace();
+            savedImagePath = null;
         } finally {
             // Closing in finally releases the stream even when compress or flush throws.
             if (fos != null) {
@@ -402,6 +404,10 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
 
 
                 }
+                if (savedImagePath == null) {
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // 持久化到数据库
                 bean.save();
@@ -412,6 +418,10 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
             case R.id.iv_share:
                 codeBitmap = captureView(ll_imgbg);
                 saveBitmapToGallery(codeBitmap);
+                if (savedImagePath == null) {
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 FileUtil.shareImage(context,savedImagePath);
                break;
 

@@ -74,12 +74,13 @@ public class TmPiliangShengchengActivity extends AdActivity {
         if (view.getId() == R.id.start) {
             inputCodes = et_codes.getText().toString();
 
-            // Only whitespace-only input is rejected. String.split drops trailing empty strings
-            // but keeps inner ones, so "a\n\nb\n" stores "a", "" and "b".
+            // Only whitespace-only input is rejected. Empty lines are skipped, so "a\n\nb\n"
+            // stores "a" and "b".
             if (!inputCodes.trim().isEmpty()) {
                 // 每行一个条码内容
                 String[] split = inputCodes.split("\n");
                 for (String code : split) {
+                    if (code.isEmpty()) continue;
                     currentModel = new PiliangShengchengModel();
                     currentModel.setCodeMsg(code);
                     currentModel.setCodeType(mode);
