@@ -32,12 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import qrcode.ledafd.tm.activty.*;
 import qrcode.ledafd.tm.adapter.BatchResultAdapter;
 import qrcode.ledafd.tm.entity.MediaModel;
 import qrcode.ledafd.tm.entity.PiliangShengchengModel;
+import qrcode.ledafd.tm.util.BitmapExporter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,12 +110,26 @@ public class BatchMakeTest {
         assertEquals(2, listed(r).size());
         assertEquals("second", decode(r, 0));
         assertEquals("first", decode(r, 1));
+        c.recreate(); // a rotation keeps the rows
+        r = c.get();
+        assertEquals(2, listed(r).size());
+        File dir = new File(Environment.getExternalStorageDirectory(), "erweima");
+        assertTrue(dir.createNewFile()); // a file where the folder goes: nothing can be written
+        option(r, R.id.to_pdf);
+        assertEquals("PDF生成失败", ShadowToast.getTextOfLatestToast());
+        option(r, R.id.save);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(dir.delete());
         option(r, R.id.to_pdf);
         assertEquals("PDF已生成", ShadowToast.getTextOfLatestToast());
         assertTrue(new String(Files.readAllBytes(saved(".pdf")[0].toPath())).matches("%PDF(?s).*/Type /Page .*"));
         assertTrue(CodeUtils.parseCode(ShadowPdfDocument.lastPage).matches("first|second"));
+        r.finish();
         c.destroy();
         assertEquals(0, LitePal.findAll(PiliangShengchengModel.class).size());
+        RecyclerView empty = new RecyclerView(r);
+        empty.setAdapter(new BatchResultAdapter(new ArrayList<>()));
+        assertNull(BitmapExporter.captureRecyclerView(empty));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class PiliangResultActivity extends AdActivity {
     private int clearCodes = 0;
     /**
      * Written by saveBitmap and read right after it in onActivityResult, so a scan always follows
-     * the save that set it.
+     * the save that set it. Null when that save failed.
      */
     private String savePath;
     private Bitmap qrbitmap;
@@ -104,8 +105,8 @@ public class PiliangResultActivity extends AdActivity {
     }
 
     /**
-     * Writes the bitmap as a JPEG at quality 100 into "erweima" under external storage. Failures
-     * are only logged, and this.savePath keeps the intended path either way.
+     * Writes the bitmap as a JPEG at quality 100 into "erweima" under external storage. A failure
+     * is logged and leaves this.savePath null.
      */
     public void saveBitmap(Bitmap mBitmap) {
         String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -135,8 +136,10 @@ public class PiliangResultActivity extends AdActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            this.savePath = null;
         } catch (IOException e) {
             e.printStackTrace();
+            this.savePath = null;
         } finally {
             if (fos != null) {
                 try {
@@ -221,14 +224,18 @@ public class PiliangResultActivity extends AdActivity {
         } else if (resultCode == 5 && requestCode == 100) {
             //          保存到本地相册
             Bitmap bitmap = BitmapExporter.captureRecyclerView(list);
-            BitmapExporter.saveAsJpeg(context,bitmap);
+            if (!BitmapExporter.saveAsJpeg(context,bitmap)) {
+                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            }
         } else if (resultCode == 8 && requestCode == 100) {
             //            导出pdf
             qrbitmap = BitmapExporter.captureRecyclerView(list);
             List<Bitmap> bitmaps = new ArrayList<>();
             bitmaps.add(qrbitmap);
             // The PDF gets one page, built from a single capture of the list.
-            BitmapExporter.saveAsPdf(bitmaps);
+            if (BitmapExporter.saveAsPdf(bitmaps) == null) {
+                Toast.makeText(context, "PDF生成失败", Toast.LENGTH_SHORT).show();
+            }
 
         } else if (resultCode == 60 && requestCode == 100) {
             //            隐藏条形码文字
@@ -251,7 +258,11 @@ public class PiliangResultActivity extends AdActivity {
             qrbitmap = BitmapExporter.captureRecyclerView(list);
             // Must run before the next line, because it sets savePath.
             saveBitmap(qrbitmap);
-            FileUtil.scanFile(context,savePath);
+            if (savePath == null) {
+                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            } else {
+                FileUtil.scanFile(context,savePath);
+            }
 
         }
         // Runs for every result, including cancelled ones and unknown codes.
@@ -264,8 +275,10 @@ public class PiliangResultActivity extends AdActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Rows live only as long as this screen. Every PiliangShengchengModel row of both code
-        // types is deleted here.
-        LitePal.deleteAll(PiliangShengchengModel.class);
+        // types is deleted when it closes; a rotation keeps them.
+        if (isFinishing()) {
+            LitePal.deleteAll(PiliangShengchengModel.class);
+        }
 
     }
 }

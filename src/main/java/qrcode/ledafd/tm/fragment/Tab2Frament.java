@@ -45,12 +45,13 @@ public class Tab2Frament extends AdFragment {
     private List<Tab2FileModel> fileList;
 
     /**
-     * Only ever hides iv_empty, and only when the adapter holds at least one row. It never sets it
-     * visible.
+     * Hides iv_empty when the adapter holds at least one row, and shows it otherwise.
      */
     private void updateEmptyView() {
         if (adapter != null && adapter.getItemCount() > 0) {
             iv_empty.setVisibility(View.GONE);
+        } else {
+            iv_empty.setVisibility(View.VISIBLE);
         }
     }
 
@@ -109,11 +110,11 @@ public class Tab2Frament extends AdFragment {
                         // by the checks in rename and create, so only this file's rows match.
                         LitePal.deleteAll(PiLiangModel.class, "name=?", filename);
 
-                        // 列表有数据时隐藏空白视图
-                        updateEmptyView();
-
                         // 更新适配器中的数据源
                         adapter.setList(allItems);
+
+                        // 列表有数据时隐藏空白视图
+                        updateEmptyView();
 
                         Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();

@@ -67,8 +67,10 @@ public class BitmapExporter {
             document.writeTo(out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            jpegFile = null;
         } catch (IOException e) {
             e.printStackTrace();
+            jpegFile = null;
         } finally {
             // 关闭文档
             document.close();
@@ -82,12 +84,14 @@ public class BitmapExporter {
             }
 
 		}
-        // The file is returned even when writing threw, so a returned path does not prove the PDF
-        // exists.
+        // Null when writing threw.
         return jpegFile;
     }
 
-    public static void saveAsJpeg(Activity activity, Bitmap bitmap) {
+    /**
+     * Returns false when the JPEG could not be written.
+     */
+    public static boolean saveAsJpeg(Activity activity, Bitmap bitmap) {
         FileOutputStream fos = null;
         //保存到本地相册文件夹
         // 保存在sd卡根目录下的 erweima 文件夹
@@ -106,7 +110,7 @@ public class BitmapExporter {
             fos.flush();
             //最后通知图库更新
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
-
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -120,6 +124,7 @@ public class BitmapExporter {
                 }
             }
         }
+        return false;
     }
 
     public static Bitmap captureRecyclerView(RecyclerView listView) {
@@ -129,7 +134,7 @@ public class BitmapExporter {
          *Adapter为RecycleView加载的适配器
          */
         RecyclerView.Adapter adapter = listView.getAdapter();
-        if (adapter != null) {
+        if (adapter != null && adapter.getItemCount() > 0) {
             int size = adapter.getItemCount();
             int height = 0;
             Paint paint = new Paint();
@@ -161,8 +166,7 @@ public class BitmapExporter {
                 height += viewHolder.itemView.getMeasuredHeight();
             }
 
-            // An empty adapter gives height 0, and createBitmap throws for a zero dimension. Items
-            // were measured at getWidth() but the bitmap uses getMeasuredWidth().
+            // Items were measured at getWidth() but the bitmap uses getMeasuredWidth().
             bitmap = Bitmap.createBitmap(listView.getMeasuredWidth(), height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             Drawable bgDrawable = listView.getBackground();
@@ -183,7 +187,7 @@ public class BitmapExporter {
                 canvas.drawBitmap(drawingCache, 0f, iHeight, paint);
                 iHeight += drawingCache.getHeight();
                 // The cached bitmaps are the item views' own drawing caches, so they are unusable
-                // after this. Returns null when the list has no adapter.
+                // after this. Returns null when the list has no adapter or no items.
                 drawingCache.recycle();
             }
         }
