@@ -172,6 +172,9 @@ public class BatchScanTest {
         click(v, R.id.iput_code);
         tap(dlg(), "", "确定");
         assertEquals("请输入条码", ShadowToast.getTextOfLatestToast());
+        new File(Environment.getExternalStorageDirectory(), "erweima").createNewFile(); // a file where the folder goes
+        click(v, R.id.toExcle);
+        assertNotNull(find(dlg(), TextView.class, "保存失败"));
         c.destroy(); // the scanner is released with the screen
         assertFalse((Boolean) ScanTest.get(ScanTest.get(a, "scanner"), "isAnalyze"));
     }

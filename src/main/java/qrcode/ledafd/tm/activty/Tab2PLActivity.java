@@ -244,11 +244,12 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
     private void loadPickedImage(Intent data) {
         try {
             // The bitmap is loaded on the calling thread, and only decoding moves to the
-            // background. An IOException is logged and nothing is saved.
+            // background. An IOException shows the error, as for an image with no code.
             Bitmap mediaBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
             runInBackground(() -> decodeImageCode(mediaBitmap));
         } catch (IOException e) {
             e.printStackTrace();
+            onScanText(null);
         }
     }
 
@@ -383,7 +384,10 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
                 File appDir = new File(path, "erweima");
                 String fileName = date + ".txt";
                 String absoultPath = appDir + "/" + fileName;
-                FileUtil.writeText(exportText, absoultPath);
+                if (!FileUtil.writeText(exportText, absoultPath)) {
+                    showTip(topbar, "保存失败");
+                    break;
+                }
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
                 builder.setMessage("保存成功，是否分享TXT？");
                 builder.addAction("否", new QMUIDialogAction.ActionListener() {

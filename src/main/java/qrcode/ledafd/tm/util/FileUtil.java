@@ -45,15 +45,17 @@ public class FileUtil {
     }
 
     /**
-     * Writes the text as UTF-8, making the folders first. A failure is only logged.
+     * Writes the text as UTF-8, making the folders first. A failure is logged and returns false.
      */
-    public static void writeText(String text, String path) {
+    public static boolean writeText(String text, String path) {
         File file = new File(path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
