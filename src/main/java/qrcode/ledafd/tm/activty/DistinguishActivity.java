@@ -69,7 +69,7 @@ public final class DistinguishActivity extends AdActivity {
                 String content = editText.getText().toString();
                 // Empty text only shows a toast; the clipboard is left unchanged.
                 if (content.length() == 0) {
-                    Toast.makeText((Context) DistinguishActivity.this, (CharSequence) "无内容可复制！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DistinguishActivity.this, "无内容可复制！", Toast.LENGTH_SHORT).show();
                 } else {
 
                     App.getContext().copyText(content);
@@ -78,16 +78,8 @@ public final class DistinguishActivity extends AdActivity {
             }
         }));
         String content = getIntent().getStringExtra("paramsContent");
-        int textLength;
-        // textLength is a flag, not a length: 0 when content exists, 1 when it is null or empty.
-        if (content != null && content.length() != 0) {
-            textLength = 0;
-        } else {
-            textLength = 1;
-        }
-
-        if (textLength != 0) {
-            Toast.makeText((Context) this, (CharSequence) "未识别到内容！", Toast.LENGTH_SHORT).show();
+        if (content == null || content.length() == 0) {
+            Toast.makeText(this, "未识别到内容！", Toast.LENGTH_SHORT).show();
             // With no content, the screen returns here. The touch, back, share and banner setup
             // never runs, but copy is already wired up.
             return;
@@ -96,14 +88,14 @@ public final class DistinguishActivity extends AdActivity {
             ((EditText)findCachedView(ViewIds.etDistinguish)).setOnTouchListener(new View.OnTouchListener() {
                 public final boolean onTouch(View view, MotionEvent event) {
                     // While the text can scroll, the parent is stopped from taking the gesture.
-                    // Action 1 (ACTION_UP) hands control back. Returning false lets the EditText
+                    // ACTION_UP hands control back. Returning false lets the EditText
                     // handle the event as usual.
                     if (canScrollText(DistinguishActivity.this)) {
                         EditText editText = (EditText)findCachedView(ViewIds.etDistinguish);
                         Intrinsics.checkNotNullExpressionValue(editText, "et_distinguish");
                         editText.getParent().requestDisallowInterceptTouchEvent(true);
                         Intrinsics.checkNotNullExpressionValue(event, "event");
-                        if (event.getAction() == 1) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
                             editText = (EditText)findCachedView(ViewIds.etDistinguish);
                             Intrinsics.checkNotNullExpressionValue(editText, "et_distinguish");
                             editText.getParent().requestDisallowInterceptTouchEvent(false);
@@ -113,23 +105,15 @@ public final class DistinguishActivity extends AdActivity {
                     return false;
                 }
             });
-            ((QMUIAlphaImageButton)findCachedView(ViewIds.backButton)).setOnClickListener((View.OnClickListener) EmptyClickListener.INSTANCE);
+            ((QMUIAlphaImageButton)findCachedView(ViewIds.backButton)).setOnClickListener(EmptyClickListener.INSTANCE);
             ((QMUIAlphaImageButton)findCachedView(ViewIds.shareButton)).setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View it) {
                     EditText editText = (EditText)findCachedView(ViewIds.etDistinguish);
                     Intrinsics.checkNotNullExpressionValue(editText, "et_distinguish");
                     String content = editText.getText().toString();
-                    boolean isEmpty;
-                    if (content.length() == 0) {
-                        isEmpty = true;
-                    } else {
-                        isEmpty = false;
-                    }
-
                     // Empty text only shows a toast; nothing is shared.
-                    if (isEmpty) {
-                        content = "无内容可分享！";
-                        Toast.makeText((Context)DistinguishActivity.this, (CharSequence)content, Toast.LENGTH_SHORT).show();
+                    if (content.length() == 0) {
+                        Toast.makeText(DistinguishActivity.this, "无内容可分享！", Toast.LENGTH_SHORT).show();
 
                     } else {
                         FileUtil.shareText(DistinguishActivity.this,content);
