@@ -18,7 +18,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -88,7 +87,7 @@ public class LauncherActivity extends BaseActivity {
     private void requestAdConfig() {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", AppConfig.getConfigKey());
-        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
 
@@ -139,18 +138,18 @@ public class LauncherActivity extends BaseActivity {
                         // The "meizu" and "baidu" entries override the first and second limits
                         // when numeric: "5" sets the limit to 5. A non-numeric value is logged and
                         // the earlier limit is kept.
-                        String mMei = obj.get("meizu");
-                        if (!TextUtils.isEmpty(mMei)) {
+                        String meizuLimit = obj.get("meizu");
+                        if (!TextUtils.isEmpty(meizuLimit)) {
                             try {
-                                AppConfig.firstAdLimit = Integer.parseInt(mMei);
+                                AppConfig.firstAdLimit = Integer.parseInt(meizuLimit);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
-                        String mBaidu = obj.get("baidu");
-                        if (!TextUtils.isEmpty(mBaidu)) {
+                        String baiduLimit = obj.get("baidu");
+                        if (!TextUtils.isEmpty(baiduLimit)) {
                             try {
-                                AppConfig.secondAdLimit = Integer.parseInt(mBaidu);
+                                AppConfig.secondAdLimit = Integer.parseInt(baiduLimit);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
@@ -236,8 +235,8 @@ public class LauncherActivity extends BaseActivity {
         // 3000 ms is the load timeout; onTimeout goes to MainActivity.
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("广告TAG", String.valueOf(s));
+            public void onError(int code, String message) {
+                Log.d("广告TAG", String.valueOf(message));
                 startMainActivity();
             }
 
@@ -343,7 +342,7 @@ public class LauncherActivity extends BaseActivity {
     private void requestAppConfigAndInit() {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", "qrcode.ledafd.tm");
-        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
 
@@ -367,7 +366,7 @@ public class LauncherActivity extends BaseActivity {
                             AppConfig.adClosed = "1.1".equalsIgnoreCase(obj.get(getString(R.string.channel)));
                         }
                         AppConfig.vacation = result.getVacation();
-                        String status = (String) obj.get("status");
+                        String status = obj.get("status");
                         if ("0".equals(status)) {
                             AppConfig.vacation = 0;
                             AppConfig.firstAdLimit = 10;
@@ -384,18 +383,18 @@ public class LauncherActivity extends BaseActivity {
                                 AppConfig.secondAdLimit = 1;
                             }
                         }
-                        String mMei = obj.get("meizu");
-                        if (!TextUtils.isEmpty(mMei)) {
+                        String meizuLimit = obj.get("meizu");
+                        if (!TextUtils.isEmpty(meizuLimit)) {
                             try {
-                                AppConfig.firstAdLimit = Integer.parseInt(mMei);
+                                AppConfig.firstAdLimit = Integer.parseInt(meizuLimit);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
-                        String mBaidu = obj.get("baidu");
-                        if (!TextUtils.isEmpty(mBaidu)) {
+                        String baiduLimit = obj.get("baidu");
+                        if (!TextUtils.isEmpty(baiduLimit)) {
                             try {
-                                AppConfig.secondAdLimit = Integer.parseInt(mBaidu);
+                                AppConfig.secondAdLimit = Integer.parseInt(baiduLimit);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
