@@ -265,13 +265,12 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
     }
     public void saveBitmap(Bitmap bitmap) {
         //获取yyyyMMdd格式化时间
-        String getCurrenDate = "yyyyMMdd_HH_mm_ss";
-        SimpleDateFormat format = new SimpleDateFormat(getCurrenDate);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
         Date date = new Date(System.currentTimeMillis());
         String appendTime = format.format(date);
         //创建文件目录(参数一为文件地址，参数二为文件命名)
-        String SDPATH = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File appDir = new File(SDPATH,"erweima");
+        String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File appDir = new File(sdPath,"erweima");
         if (!appDir.exists()) {
             appDir.mkdirs();
         }
@@ -289,14 +288,13 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(new File(file.getPath()));
-            intent.setData(uri);
+            intent.setData(Uri.fromFile(new File(file.getPath())));
             sendBroadcast(intent); // 这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了
-        } catch (FileNotFoundException _e) {
-            _e.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             savedPath = null;
-        } catch (IOException _E) {
-            _E.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             savedPath = null;
         } finally {
             // The stream is closed in finally on every path. A failed write leaves savedPath null.
@@ -304,8 +302,8 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
                 if (outputStream != null) {
                     outputStream.close();
                 }
-            } catch (IOException _E) {
-                _E.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -321,7 +319,6 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
     }
 
     private void generateCodeBitmap(String content) {
-        Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.launcher_icon);
         Bitmap bitmap = QrCodeEncoder.createQrCode(content, 200, 200, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, null, 0.3F, null);
         runOnUiThread(() -> showCodeBitmap(bitmap));
     }
@@ -348,8 +345,8 @@ public class ErweimaCodeActivity extends BaseActivity implements BeforeColorFrag
     /**
      * Every redraw uses the stored content at 600x600 with the colours the caller passes in.
      */
-    private void drawCode(String colorContent, Bitmap logoBitmapImage, int fColor, int bColor) {
-        Bitmap bitmap = QrCodeEncoder.createQrCode(colorContent, 600, 600, "UTF-8", "H", "1", fColor, bColor, logoBitmapImage, 0.3F, null);
+    private void drawCode(String content, Bitmap logo, int foreground, int background) {
+        Bitmap bitmap = QrCodeEncoder.createQrCode(content, 600, 600, "UTF-8", "H", "1", foreground, background, logo, 0.3F, null);
         ivCode.setImageBitmap(bitmap);
     }
 

@@ -44,12 +44,12 @@ public class ErweimaShengchengActivity extends AdActivity {
                     showTip(topbar, "请输入二维码信息");
                 } else {
                     //跳转生成二维码界面
-                    Intent intent1 = new Intent(ErweimaShengchengActivity.this, ErweimaCodeActivity.class);
-                    intent1.putExtra("erweima", content);
+                    Intent intent = new Intent(ErweimaShengchengActivity.this, ErweimaCodeActivity.class);
+                    intent.putExtra("erweima", content);
                     // Key 2 marks a generated code, so saving on the next screen stores a
                     // ShengchengModel.
-                    intent1.putExtra("erweimaKey", 2);
-                    startActivity(intent1);
+                    intent.putExtra("erweimaKey", 2);
+                    startActivity(intent);
                     // Closing here means going back from the code screen skips this input screen.
                     finish();
                 }

@@ -191,12 +191,12 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
         // File names carry the time to the second, e.g. "tiaoma..._14_03_07.jpg". Two saves within
         // the same second therefore get the same name.
         long timeStamp = System.currentTimeMillis();
-        String mImageName = "tiaoma"
+        String imageName = "tiaoma"
                 + new SimpleDateFormat("yyyyMMdd_HH_mm_ss")
                 .format(new Date(timeStamp)) + ".jpg";
         // Set before the write, and cleared when writing fails.
-        savedImagePath = mediaStorageDir + "/" + mImageName;
-        File file = new File(mediaStorageDir, mImageName);
+        savedImagePath = mediaStorageDir + "/" + imageName;
+        File file = new File(mediaStorageDir, imageName);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
@@ -322,12 +322,12 @@ public class TiaomaCodeActivity extends AdActivity implements CodeBgFragment.Cod
         builder.setText("前景色");
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        QMUITab layoutTab = builder.build(this);
+        QMUITab foregroundTab = builder.build(this);
 
         // add tab to tab segment
         tabSegment.addTab(bottomTab);
         // Tabs are added in the same order as the fragments in setupViewPager.
-        tabSegment.addTab(layoutTab);
+        tabSegment.addTab(foregroundTab);
         // called once after all tabs are added
         tabSegment.notifyDataChanged();
     }

@@ -24,11 +24,11 @@ import qrcode.ledafd.tm.view.ColorPickerView;
  */
 public class TiaomaCodeActivity_ViewBinding implements Unbinder {
     public TiaomaCodeActivity_ViewBinding(final TiaomaCodeActivity target, View source) {
-        target.topbar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.ivCode = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivCode, "field 'ivCode'", ImageView.class);
-        target.et_input = (EditText) Utils.findRequiredViewAsType(source, R.id.et_input, "field 'et_input'", EditText.class);
-        target.tv_output = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_output, "field 'tv_output'", TextView.class);
-        target.icColor = (ColorPickerView) Utils.findRequiredViewAsType(source, R.id.icColor, "field 'icColor'", ColorPickerView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.ivCode = Utils.findRequiredViewAsType(source, R.id.ivCode, "field 'ivCode'", ImageView.class);
+        target.et_input = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'et_input'", EditText.class);
+        target.tv_output = Utils.findRequiredViewAsType(source, R.id.tv_output, "field 'tv_output'", TextView.class);
+        target.icColor = Utils.findRequiredViewAsType(source, R.id.icColor, "field 'icColor'", ColorPickerView.class);
         // The generate button's view is looked up once and used both as the field and as the click
         // target.
         View view = Utils.findRequiredView(source, R.id.iv_shengcheng, "field 'iv_shengcheng' and method 'onClick'");
