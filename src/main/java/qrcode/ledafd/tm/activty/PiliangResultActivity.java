@@ -108,9 +108,9 @@ public class PiliangResultActivity extends AdActivity {
      * Writes the bitmap as a JPEG at quality 100 into "erweima" under external storage. A failure
      * is logged and leaves this.savePath null.
      */
-    public void saveBitmap(Bitmap mBitmap) {
-        String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File dirFile = new File(savePath, "erweima");
+    public void saveBitmap(Bitmap bitmap) {
+        String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File dirFile = new File(rootPath, "erweima");
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
@@ -127,7 +127,7 @@ public class PiliangResultActivity extends AdActivity {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             // The media scanner broadcast makes the new file visible to gallery apps.
             Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath())));

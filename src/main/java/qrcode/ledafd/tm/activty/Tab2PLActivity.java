@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -97,14 +98,14 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
     @Override
     protected void initViews() {
         // "count" is only displayed in pieceCount and defaults to 0.
-        int intExtra = getIntent().getIntExtra("count", 0);
-        String stringExtra = getIntent().getStringExtra("name");
-        String name = getIntent().getStringExtra("oldname");
+        int count = getIntent().getIntExtra("count", 0);
+        String name = getIntent().getStringExtra("name");
+        String oldName = getIntent().getStringExtra("oldname");
         // "name" takes precedence over "oldname".
-        if (stringExtra != null) {
-            listName = stringExtra;
-        } else if (name != null) {
+        if (name != null) {
             listName = name;
+        } else if (oldName != null) {
+            listName = oldName;
         }
 
         // Every row sharing listName belongs to this batch list. The same filter is used when
@@ -116,7 +117,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
         if (adapter.getItemCount() > 0) {
             empty_view.setVisibility(View.GONE);
         }
-        pieceCount.setText(intExtra + "");
+        pieceCount.setText(count + "");
         if (adapter != null) {
             codesCount.setText(adapter.getItemCount() + "");
         }
@@ -323,7 +324,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
             case R.id.iput_code:
                 QMUIDialog.EditTextDialogBuilder builders = new QMUIDialog.EditTextDialogBuilder(context);
                 builders.setTitle("手动输入条码");
-                builders.setInputType(1);
+                builders.setInputType(InputType.TYPE_CLASS_TEXT);
                 builders.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -396,7 +397,7 @@ public class Tab2PLActivity extends AdActivity implements CameraScan.OnScanResul
                         dialog.dismiss();
                     }
                 });
-                builder.addAction(0, "是", 2, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "是", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
 

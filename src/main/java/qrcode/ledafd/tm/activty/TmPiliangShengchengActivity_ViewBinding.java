@@ -18,8 +18,8 @@ import qrcode.ledafd.tm.R;
  */
 public class TmPiliangShengchengActivity_ViewBinding implements Unbinder {
     public TmPiliangShengchengActivity_ViewBinding(final TmPiliangShengchengActivity target, View source) {
-        target.topbar = (QMUITopBarLayout) Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.et_codes = (EditText) Utils.findRequiredViewAsType(source, R.id.et_codes, "field 'et_codes'", EditText.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.et_codes = Utils.findRequiredViewAsType(source, R.id.et_codes, "field 'et_codes'", EditText.class);
         View view = Utils.findRequiredView(source, R.id.start, "field 'start' and method 'onClick'");
         target.start = Utils.castView(view, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -28,7 +28,7 @@ public class TmPiliangShengchengActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.bannerView = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
 
     public void unbind() {

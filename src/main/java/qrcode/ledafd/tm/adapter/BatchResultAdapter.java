@@ -29,11 +29,11 @@ public class BatchResultAdapter extends BaseQuickAdapter<PiliangShengchengModel,
         super(R.layout.piliang_result_item, list);
     }
 
-    private void generateQrCode(String content, String logoUrl, Integer foreColor, Integer backColor) {
-        Log.d("TAG","logoUrl = "+logoUrl);
+    private void generateQrCode(String content, String logoPath, Integer foreColor, Integer backColor) {
+        Log.d("TAG","logoPath = "+logoPath);
         // A null logo path builds the QR code without a logo; otherwise the file at that path is
         // decoded and passed in as the logo.
-        if (logoUrl == null) {
+        if (logoPath == null) {
             // 不使用Logo
             bitmap = QrCodeEncoder.createQrCode(
                     content,
@@ -49,7 +49,7 @@ public class BatchResultAdapter extends BaseQuickAdapter<PiliangShengchengModel,
                     null
             );
         } else {
-            Bitmap logoBitmap = BitmapFactory.decodeFile(logoUrl);
+            Bitmap logoBitmap = BitmapFactory.decodeFile(logoPath);
             // Same arguments as the no-logo branch; only the logo bitmap differs.
             bitmap = QrCodeEncoder.createQrCode(
                     content,
@@ -73,17 +73,14 @@ public class BatchResultAdapter extends BaseQuickAdapter<PiliangShengchengModel,
         // Kept in a field so the generate methods draw into this row's image, so it must be set
         // before either is called.
         imageView = helper.getView(R.id.img);
-        if ((boolean) (3 == item.getCodeType())) {
-            item.getIsshowtext();
+        if (3 == item.getCodeType()) {
             generateBarcode(item.getCodeMsg(), false, item.getColorbefore());
             // An isshowtext of 0 hides the code text and returns before the text is set.
             if (item.getIsshowtext() == 0) {
-                View getView = helper.getView(R.id.tv_code);
-                getView.setVisibility(View.GONE);
+                helper.getView(R.id.tv_code).setVisibility(View.GONE);
                 return;
             } else {
-                View getView = helper.getView(R.id.tv_code);
-                getView.setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_code).setVisibility(View.VISIBLE);
             }
         } else {
             generateQrCode(
@@ -99,8 +96,8 @@ public class BatchResultAdapter extends BaseQuickAdapter<PiliangShengchengModel,
     /**
      * Produces an 800x200 CODE_128 image and needs imageView to have been set by the current bind.
      */
-    public void generateBarcode(String str, boolean isShowText, Integer color) {
-        bitmap = com.king.zxing.util.CodeUtils.createBarCode(str, com.google.zxing.BarcodeFormat.CODE_128, 800, 200, null, isShowText, color);
+    public void generateBarcode(String content, boolean isShowText, Integer color) {
+        bitmap = com.king.zxing.util.CodeUtils.createBarCode(content, com.google.zxing.BarcodeFormat.CODE_128, 800, 200, null, isShowText, color);
         imageView.setImageBitmap(bitmap);
     }
 

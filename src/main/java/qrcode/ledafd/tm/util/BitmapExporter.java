@@ -58,19 +58,19 @@ public class BitmapExporter {
 
         long dataTake = System.currentTimeMillis();
         // Names resolve to the second, so two saves within the same second target the same file.
-        String jpegName = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date(dataTake)) + ".pdf";
-        File jpegFile = new File(albumDir, jpegName);
+        String pdfName = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date(dataTake)) + ".pdf";
+        File pdfFile = new File(albumDir, pdfName);
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(jpegFile);
+            out = new FileOutputStream(pdfFile);
             // 将数据写入文档
             document.writeTo(out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            jpegFile = null;
+            pdfFile = null;
         } catch (IOException e) {
             e.printStackTrace();
-            jpegFile = null;
+            pdfFile = null;
         } finally {
             // 关闭文档
             document.close();
@@ -85,7 +85,7 @@ public class BitmapExporter {
 
 		}
         // Null when writing threw.
-        return jpegFile;
+        return pdfFile;
     }
 
     /**
@@ -147,7 +147,7 @@ public class BitmapExporter {
             // Use 1/8th of the available memory for this memory cache.
             final int cacheSize = maxMemory / 8;
 
-            LruCache<String, Bitmap> bitmaCache = new LruCache<>(cacheSize);
+            LruCache<String, Bitmap> bitmapCache = new LruCache<>(cacheSize);
             for (int i = 0; i < size; i++) {
                 // Each item gets a fresh holder that is not attached to the list. It is measured
                 // at the list width with unbounded height, so its full content height is captured.
@@ -159,7 +159,7 @@ public class BitmapExporter {
                 viewHolder.itemView.buildDrawingCache();
                 Bitmap drawingCache = viewHolder.itemView.getDrawingCache();
                 if (drawingCache != null) {
-                    bitmaCache.put(String.valueOf(i), drawingCache);
+                    bitmapCache.put(String.valueOf(i), drawingCache);
                 }
                 // Height also counts items whose drawing cache was null. Skipped items shift later
                 // ones up and leave a blank strip at the bottom.
@@ -179,7 +179,7 @@ public class BitmapExporter {
             }
 
             for (int i = 0; i < size; i++) {
-                Bitmap drawingCache = bitmaCache.get(String.valueOf(i));
+                Bitmap drawingCache = bitmapCache.get(String.valueOf(i));
                 // 没有缓存图的条目跳过
                 if (drawingCache == null) {
                     continue;

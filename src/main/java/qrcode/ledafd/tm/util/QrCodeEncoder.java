@@ -27,18 +27,18 @@ public class QrCodeEncoder {
             return null;
         }
         try {
-            Hashtable<EncodeHintType, String> hst = new Hashtable<>();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<>();
             if (!TextUtils.isEmpty(character_set)) {
-                hst.put(EncodeHintType.CHARACTER_SET, character_set);//指定字符编码
+                hints.put(EncodeHintType.CHARACTER_SET, character_set);//指定字符编码
             }
             if (!TextUtils.isEmpty(error_correction)) {
-                hst.put(EncodeHintType.ERROR_CORRECTION, error_correction);//指定二维码的纠错等级
+                hints.put(EncodeHintType.ERROR_CORRECTION, error_correction);//指定二维码的纠错等级
             }
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(EncodeHintType.MARGIN, margin);//设置二维码边的空度，非负数
+                hints.put(EncodeHintType.MARGIN, margin);//设置二维码边的空度，非负数
             }
             BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode(str, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
+                    .encode(str, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
             if (multiBackgroundPic != null) {
                 // Scaled to exactly the output size so that getPixel(y, x) is in range for every
                 // pixel.
