@@ -83,11 +83,11 @@ public class ColorSetActivity extends BaseActivity {
 
 
             @Override
-            public void onColorSelected(Integer o) {
+            public void onColorSelected(Integer color) {
                 // A null selection re-applies the previous color to the preview.
-                if (o != null) {
-                    iv_colorshow.setColorFilter(o);
-                    selectedColor = o;
+                if (color != null) {
+                    iv_colorshow.setColorFilter(color);
+                    selectedColor = color;
                 } else {
                     iv_colorshow.setColorFilter(selectedColor);
                 }

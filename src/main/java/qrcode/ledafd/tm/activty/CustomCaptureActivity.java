@@ -45,27 +45,27 @@ public class CustomCaptureActivity extends com.king.zxing.CaptureActivity {
     public void initCameraScan() {
         super.initCameraScan();
         // 分析器配置
-        DecodeConfig lightOptions = new DecodeConfig();
-        lightOptions.setHints(DecodeFormatManager.ALL_HINTS);
-        lightOptions.setSupportVerticalCode(true);
-        lightOptions.setSupportLuminanceInvert(true);
-        lightOptions.setAreaRectRatio(0.8f);
-        lightOptions.setFullAreaScan(false);
+        DecodeConfig decodeConfig = new DecodeConfig();
+        decodeConfig.setHints(DecodeFormatManager.ALL_HINTS);
+        decodeConfig.setSupportVerticalCode(true);
+        decodeConfig.setSupportLuminanceInvert(true);
+        decodeConfig.setAreaRectRatio(0.8f);
+        decodeConfig.setFullAreaScan(false);
 
         // 相机配置
-        CameraScan cameraOptions = getCameraScan();
-        cameraOptions.setPlayBeep(true);
-        cameraOptions.setVibrate(true);
-        cameraOptions.setCameraConfig(new ResolutionCameraConfig(this));
-        cameraOptions.setNeedAutoZoom(false);
-        cameraOptions.setNeedTouchZoom(true);
-        cameraOptions.setDarkLightLux(45.0f);
-        cameraOptions.setBrightLightLux(100f);
-        cameraOptions.bindFlashlightView(ivFlashlight);
-        cameraOptions.setOnScanResultCallback(this);
+        CameraScan cameraScan = getCameraScan();
+        cameraScan.setPlayBeep(true);
+        cameraScan.setVibrate(true);
+        cameraScan.setCameraConfig(new ResolutionCameraConfig(this));
+        cameraScan.setNeedAutoZoom(false);
+        cameraScan.setNeedTouchZoom(true);
+        cameraScan.setDarkLightLux(45.0f);
+        cameraScan.setBrightLightLux(100f);
+        cameraScan.bindFlashlightView(ivFlashlight);
+        cameraScan.setOnScanResultCallback(this);
         // 设置分析器
-        cameraOptions.setAnalyzer(new MultiFormatAnalyzer(lightOptions));
-        cameraOptions.setAnalyzeImage(true);
+        cameraScan.setAnalyzer(new MultiFormatAnalyzer(decodeConfig));
+        cameraScan.setAnalyzeImage(true);
     }
     /**
      * 扫描结果回调

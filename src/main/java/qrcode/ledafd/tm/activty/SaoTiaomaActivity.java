@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -70,7 +69,6 @@ public class SaoTiaomaActivity extends BaseActivity implements CameraScan.OnScan
 
     public SaoTiaomaActivity() {
         new SaomiaoModel();
-        int sdkInt = Build.VERSION.SDK_INT;
     }
 
     @Override

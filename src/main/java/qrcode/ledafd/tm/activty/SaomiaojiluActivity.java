@@ -63,7 +63,7 @@ public class SaomiaojiluActivity extends AdActivity {
         list.setAdapter(adapter);
         adapter.setDeleteListener(new HistoryAdapter.OnDeleteListener() {
             @Override
-            public void onDelete(int position, SaomiaoModel shengchengModel) {
+            public void onDelete(int position, SaomiaoModel saomiaoModel) {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
                 builder.setMessage("确定要删除吗？");
                 builder.addAction("取消", new QMUIDialogAction.ActionListener() {
@@ -72,7 +72,7 @@ public class SaomiaojiluActivity extends AdActivity {
                         dialog.dismiss();
                     }
                 });
-                builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         if (adapter != null) {
@@ -100,9 +100,9 @@ public class SaomiaojiluActivity extends AdActivity {
         });
         adapter.setShareListener(new HistoryAdapter.OnShareListener() {
             @Override
-            public void onShare(int position, SaomiaoModel shengchengModel) {
+            public void onShare(int position, SaomiaoModel saomiaoModel) {
                 // Shares the stored image file by its path.
-                FileUtil.shareImage(context, shengchengModel.getImg());
+                FileUtil.shareImage(context, saomiaoModel.getImg());
             }
         });
     }

@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -90,7 +89,6 @@ public class SmTiaomaResultActivity extends AdActivity {
     }
 
     private void encodeQrBitmap(String text) {
-        Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.launcher_icon);
         // Square QR image, 600 pixels per side.
         Bitmap qrBitmap = CodeUtils.createQRCode(text, 600, null);
         runOnUiThread(() -> showQrBitmap(qrBitmap));

@@ -1,5 +1,6 @@
 package qrcode.ledafd.tm.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -99,8 +100,8 @@ public class Main1Fragment extends AdFragment implements CameraScan.OnScanResult
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled picks and a missing intent are ignored.
-        if (resultCode != -1 || data == null) {
+        // Cancelled picks and a missing intent are ignored.
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
         // Code 1 carries a CameraScan result, and code 2 is the album pick started by openAlbum.

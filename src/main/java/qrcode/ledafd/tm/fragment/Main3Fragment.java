@@ -102,7 +102,7 @@ public class Main3Fragment extends AdFragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // A long press selects the record for deletion. Returning true consumes the press.
-                dataModel = (DataModel) Main3Fragment.this.adapter.getItem(position);
+                dataModel = Main3Fragment.this.adapter.getItem(position);
                 mode = 2;
                 showAd();
                 return true;
@@ -129,7 +129,7 @@ public class Main3Fragment extends AdFragment {
     private void onPicked(PickerMediaResutl result) {
         // Only a completed pick with the request code used at launch is handled, and only its
         // first item.
-        if (result.isPicker() && (result.getRequestCode() == 0)) {
+        if (result.isPicked() && (result.getRequestCode() == 0)) {
             List<MediaModel> mediaModels;
             mediaModels = result.getResultData();
             recognizeText(mediaModels.get(0).getPath());
@@ -137,7 +137,7 @@ public class Main3Fragment extends AdFragment {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        dataModel = (DataModel) this.adapter.getItem(position);
+        dataModel = this.adapter.getItem(position);
         mode = 3;
         showAd();
     }

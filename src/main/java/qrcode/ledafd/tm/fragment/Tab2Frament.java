@@ -91,7 +91,7 @@ public class Tab2Frament extends AdFragment {
                         dialog.dismiss();
                     }
                 });
-                ((QMUIDialog.MessageDialogBuilder) builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         // 获取数据库中的所有项目
@@ -121,7 +121,7 @@ public class Tab2Frament extends AdFragment {
 
 
                     }
-                })).show();
+                }).show();
 
 
             }
